@@ -1,0 +1,70 @@
+package app.compat;
+
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.google.android.material.timepicker.a_2;
+
+import actionmode.ActionModeCallback;
+import viewcompat.ViewInsetsHelper;
+import viewcompat.ViewRegistry;
+
+import java.util.WeakHashMap;
+
+/**
+ * This runs when a bar animation ends. Phase 0 finishes hiding the container; any other phase only
+ * clears the animator and requests a layout.
+ */
+public final class AnimationEndListener extends a_2 {
+    public final ActionBarImpl host;
+    public final int phase;
+
+    public AnimationEndListener(ActionBarImpl host, int phase) {
+        this.phase = phase;
+        this.host = host;
+    }
+
+    @Override // com.google.android.material.timepicker.a_2
+    public final void a() {
+        int currentPhase = this.phase;
+        ActionBarImpl bar = this.host;
+        // phase 0: the container has been hidden; any other phase only refreshes its layout
+        switch (currentPhase) {
+            case 0:
+                // Translations are reset only when content animations ran, so the views do not
+                // stay offset after the hide animation.
+                if (bar.contentAnimationsEnabled) {
+                    View view = bar.contentView;
+                    if (view != null) {
+                        view.setTranslationY(0.0f);
+                        bar.container.setTranslationY(0.0f);
+                    }
+                }
+                // 8 is View.GONE.
+                bar.container.setVisibility(8);
+                bar.container.setTransitioning(false);
+                bar.currentAnimator = null;
+                // A mode whose destruction was put off during the transition is destroyed here and
+                // then cleared, so onDestroyActionMode runs for it only once.
+                ActionModeCallback modeCallback = bar.deferredModeCallback;
+                if (modeCallback != null) {
+                    modeCallback.onDestroyActionMode(bar.deferredMode);
+                    bar.deferredMode = null;
+                    bar.deferredModeCallback = null;
+                }
+                ActionBarOverlayLayout actionBarOverlayLayout = bar.overlayLayout;
+                if (actionBarOverlayLayout != null) {
+                    WeakHashMap views = ViewRegistry.views;
+                    // Insets are requested again now that the container is gone.
+                    ViewInsetsHelper.requestApplyInsets(actionBarOverlayLayout);
+                    break;
+                }
+                break;
+            default:
+                bar.currentAnimator = null;
+                bar.container.requestLayout();
+                break;
+        }
+    }
+}
