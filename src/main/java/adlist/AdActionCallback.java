@@ -2,13 +2,13 @@ package adlist;
 
 import java.io.IOException;
 
-import errors.AdFetchException;
+import org.json.simple.parser.ParseException;
 
 /**
  * Both methods are called from AdActionSender.run, on whatever thread runs it, not on the main
  * thread.
  */
 public interface AdActionCallback {
-  void onSuccess(String response) throws AdFetchException;
+  void onSuccess(String response) throws ParseException;
   void onError(IOException e);
 }

@@ -10,9 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
-
-import errors.AdFetchException;
+import org.json.simple.parser.ParseException;
 
 /**
  * Sends one form-encoded POST per action and passes the response body to callback.
@@ -24,7 +22,7 @@ public final class AdActionSender implements Runnable {
   public final String packageName;
   public final AdActionCallback callback;
 
-  public AdActionSender(String adId, String action, String itemId, String packageName, AdActionResult callback) {
+  public AdActionSender(String adId, String action, String itemId, String packageName, AdActionCallback callback) {
     this.adId = adId;
     this.action = action;
     this.itemId = itemId;
@@ -34,7 +32,7 @@ public final class AdActionSender implements Runnable {
 
   @Override
   public final void run() {
-    String apiUrl = "https://www.service.example/api/ad-action";
+    String apiUrl = System.getProperty("adActionUrl", "https://www.service.example/api/ad-action");
     try {
       URL urlConn = new URL(apiUrl);
       HttpURLConnection connection = (HttpURLConnection) urlConn.openConnection();
@@ -42,7 +40,7 @@ public final class AdActionSender implements Runnable {
       connection.setDoOutput(true);
 
       // Prepare POST data
-      String data = "ad_id=" + URLEncoder.encode(adId, "UTF-8") +
+      String data = "ad_id=" + URLEncoder.encode(adId == null ? "" : adId, "UTF-8") +
                     "&ad_action=" + URLEncoder.encode(action, "UTF-8") +
                     "&ad_item_id=" + URLEncoder.encode(itemId, "UTF-8") +
                     "&app_package=" + URLEncoder.encode(packageName, "UTF-8");
@@ -64,9 +62,7 @@ public final class AdActionSender implements Runnable {
           response.append(line);
         }
         callback.onSuccess(response.toString());
-      } catch (AdFetchException e) {
-        throw new RuntimeException(e);
-      } catch (JSONException e) {
+      } catch (ParseException e) {
         throw new RuntimeException(e);
       }
     } catch (IOException e) {

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 import tk.evlano.duarizq.R;
 
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * items must hold AdItem elements and must be non-null before getItemCount runs. context is used
@@ -34,7 +34,7 @@ public final class AdAdapter extends RecyclerView.Adapter {
   public Context context;
   public ArrayList items;
 
-  @Subscriber
+  @Subscribe
   public void onAdLoadedEvent(AdLoadedEvent event) {
     // items now refers to DuaData.bookmarks, and every row is rebound.
     items = DuaData.bookmarks;
@@ -97,9 +97,9 @@ public final class AdAdapter extends RecyclerView.Adapter {
     titleText.setText(item.title);
     viewHolder.sourceText.setText(item.source);
     viewHolder.actionText.setText(item.action);
-    ImageLoader.getInstance().load(item.imageUrl).into(viewHolder.bgImage);
+    Picasso.get().load(item.imageUrl).into(viewHolder.bgImage);
     try {
-      ImageLoader.getInstance().load(item.avatarUrl).into(avatarImage);
+      Picasso.get().load(item.avatarUrl).into(avatarImage);
     } catch (Exception e) {
       // If the avatar load throws, only the avatar view is hidden and the row still binds.
       avatarImage.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.dua.DuaData;
 
 import events.AdActionEvent;
-import events.ContentEvent;
+import events.LoadNativeAdEvent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 
 import tk.evlano.duarizq.R;
 
-import bus.EventBus;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * appContext is static and must be set before onAdActionEvent or showScreen runs.
@@ -36,14 +36,14 @@ import images.ImageLoader;
 public final class AdContentView {
   public static Context appContext;
 
-  @Subscriber
+  @Subscribe
   public static void onAdActionEvent(AdActionEvent event) {
     Log.d("TAG_AD_ID", "Event Called Success. Sending Request... " + appContext.getPackageName());
     String adId = com.google.android.material.timepicker.a_2.n;
     String packageName = appContext.getPackageName();
     AdActionResult result = new AdActionResult();
-    // The request is sent on RequestThreads.executor; result receives the response or the error.
-    RequestThreads.executor.execute(new AdActionSender(adId,
+    // The request is sent on AdThreads.executor; result receives the response or the error.
+    AdThreads.executor.execute(new AdActionSender(adId,
         event.action, event.itemId, packageName, result));
   }
 
@@ -53,7 +53,7 @@ public final class AdContentView {
   public ImageButton backButton;
 
   /**
-   * Accepts "items", "img" and "single_item"; any other value posts a ContentEvent. statusText is
+   * Accepts "items", "img" and "single_item"; any other value posts a LoadNativeAdEvent. statusText is
    * shown in every case.
    */
   public final void showScreen(final String screen) {
@@ -73,6 +73,7 @@ public final class AdContentView {
       adapter.context = (context);
 
       DuaData.adapter = (adapter);
+      org.greenrobot.eventbus.EventBus.getDefault().register(adapter);
       DuaData.pageSnapper = (new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
       DuaData.recyclerView.setAdapter(DuaData.adapter);
       DuaData.recyclerView.setLayoutManager(DuaData.pageSnapper);
@@ -83,8 +84,8 @@ public final class AdContentView {
       DuaData.recyclerView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.GONE);
 
-      String url = "https://overdrive.pk/wp-content/uploads/2018/11/Black-Boots-1-600x600.jpg";
-      ImageLoader.getInstance().load(url).into(imageView);
+      String url = ad.imageUrl;
+      Picasso.get().load(url).into(imageView);
     } else if (screen.equals("single_item")) {
       backButton.setVisibility(View.GONE);
       DuaData.recyclerView.setVisibility(View.GONE);
@@ -100,11 +101,11 @@ public final class AdContentView {
       titleText.setText(item.title);
       sourceText.setText(item.source);
       actionText.setText(item.action);
-      ImageLoader.getInstance().load(item.imageUrl).into(avatarImage);
+      Picasso.get().load(item.imageUrl).into(avatarImage);
       try {
         // A null avatarUrl hides bgImage instead of loading into it.
         if (item.avatarUrl != null) {
-          ImageLoader.getInstance().load(item.avatarUrl).into(bgImage);
+          Picasso.get().load(item.avatarUrl).into(bgImage);
         } else {
           bgImage.setVisibility(View.GONE);
         }
@@ -157,9 +158,9 @@ public final class AdContentView {
       DuaData.recyclerView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.GONE);
 
-      // Hides all three areas before handing off to whoever listens for ContentEvent.
-      ContentEvent event = new ContentEvent();
-      EventBus.getInstance().post(event);
+      // Hides all three areas before handing off to whoever listens for LoadNativeAdEvent.
+      LoadNativeAdEvent event = new LoadNativeAdEvent();
+      EventBus.getDefault().post(event);
     }
   }
 

@@ -5,10 +5,11 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import app.compat.ShapeDrawable;
-
-import java.util.ArrayList;
-import java.util.BitSet;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Builds a rectangle outline from four corner shapes joined by four edges, going clockwise. Index
@@ -20,26 +21,26 @@ public final class RoundedRectPathBuilder {
 	 * corners[i] holds corner i in its own local coordinates. edgeMatrices[i] places that corner
 	 * on the bounds, and cornerMatrices[i] places the edge that follows it.
 	 */
-	public final ShapeEdge[] corners = new ShapeEdge[4];
+	public final ShapePath[] corners = new ShapePath[4];
 	public final Matrix[] cornerMatrices = new Matrix[4];
 	public final Matrix[] edgeMatrices = new Matrix[4];
 	public final boolean intersectionEnabled = true;
 
 	public RoundedRectPathBuilder() {
 		for (int q = 0; q < 4; ++q) {
-			corners[q] = new ShapeEdge();
+			corners[q] = new ShapePath();
 			edgeMatrices[q] = new Matrix();
 			cornerMatrices[q] = new Matrix();
 		}
 	}
 	
 	/**
-	 * Overwrites path completely. state may be null; when it is not, its state field is cast to
-	 * ShapeState and its flags and item arrays are written.
+	 * Overwrites path completely. state may be null; when it is not, it is given each corner and
+	 * edge path with the matrix that places it.
 	 */
-	public final void buildPath(final ShapeAppearanceModel shapeModel, final float progress, final RectF bounds, final ShapeDrawable state, final Path path) {
+	public final void buildPath(final ShapeAppearanceModel shapeModel, final float progress, final RectF bounds, final ShapeAppearancePathProvider.PathListener state, final Path path) {
 		CornerSize cornerSize;
-		com.google.android.material.timepicker.a_2 edge;
+		CornerTreatment edge;
 		Object edgeTreatment;
 		int quadrant;
 		float offsetX;
@@ -48,9 +49,9 @@ public final class RoundedRectPathBuilder {
 		float edgeLength;
 		float parentCornerSize;
 		float edgeCoordinate;
-		ShapeEdge edgeTmpShape;
-		ShapeEdge corner;
-		ShapeEdge edge4;
+		ShapePath edgeTmpShape;
+		ShapePath corner;
+		ShapePath edge4;
 		
 		// All three paths are reused across calls, so they are rewound first to drop segments from
 		// the previous build.
@@ -63,23 +64,23 @@ public final class RoundedRectPathBuilder {
 		// second pass reads the matrix at index+1.
 		for (int i = 0; i < 4; ++i) {
 			switch (i) {
-				case 1: cornerSize = shapeModel.topRightCorner; break;
-				case 2: cornerSize = shapeModel.bottomRightCorner; break;
-				case 3: cornerSize = shapeModel.bottomLeftCorner; break;
-				default: cornerSize = shapeModel.topLeftCorner; break;
+				case 1: cornerSize = shapeModel.getBottomRightCornerSize(); break;
+				case 2: cornerSize = shapeModel.getBottomLeftCornerSize(); break;
+				case 3: cornerSize = shapeModel.getTopLeftCornerSize(); break;
+				default: cornerSize = shapeModel.getTopRightCornerSize(); break;
 			}
 			
 			switch (i) {
-				case 1: edge = shapeModel.rightEdge; break;
-				case 2: edge = shapeModel.bottomEdge; break;
-				case 3: edge = shapeModel.leftEdge; break;
-				default: edge = shapeModel.topEdge; break;
+				case 1: edge = shapeModel.getBottomRightCorner(); break;
+				case 2: edge = shapeModel.getBottomLeftCorner(); break;
+				case 3: edge = shapeModel.getTopLeftCorner(); break;
+				default: edge = shapeModel.getTopRightCorner(); break;
 			}
 			
 			edge.getClass();
 			// corners[i] is passed in here and its end point is read a few lines below, so this
 			// call must stay ahead of the matrix setup.
-			edge.K(progress, cornerSize.getCornerSize(bounds), corners[i]);
+			edge.getCornerPath(corners[i], 90, progress, cornerSize.getCornerSize(bounds));
 			
 			// Rotation is 90, 180, 270 and 0 degrees for i = 0..3; for example, i = 3 gives
 			// (3+1)%4 = 0.
@@ -126,20 +127,9 @@ public final class RoundedRectPathBuilder {
 				path.lineTo(tempPoints[0], tempPoints[1]);
 			}
 			
-			corners[index].applyTo(edgeMatrices[index], path);
-			// Stores copies of the operation list and the matrix, so the stored element does not
-			// change when these shared objects are reused on the next build.
+			corners[index].applyToPath(edgeMatrices[index], path);
 			if (state != null) {
-				corner = corners[index];
-				Matrix matrix = edgeMatrices[index];
-				BitSet cornerBit = ((ShapeState) state.state).flags;
-				corner.getClass();
-				cornerBit.set(index, false);
-				PathElement[] cornerElement = ((ShapeState) state.state).edgeItems;
-				corner.setAngle(corner.angle);
-				Matrix transformationMatrix = new Matrix(matrix);
-				ArrayList operations = new ArrayList(corner.operations);
-				cornerElement[index] = new ShapeMatrixPath(operations, transformationMatrix);
+				state.onCornerPathCreated(corners[index], edgeMatrices[index], index);
 			}
 			
 			indexNext = (index + 1) % 4;
@@ -173,29 +163,29 @@ public final class RoundedRectPathBuilder {
 			
 			// cornerPath is one scratch edge shared by all four indices, so it is re-initialised
 			// on every pass.
-			corner.init(0.0F, 270.0F, 0.0F);
+			corner.reset(0.0F, 0.0F);
 			
 			switch (index) {
-				case 1: edgeTreatment = shapeModel.rightEdgeAlt; break;
-				case 2: edgeTreatment = shapeModel.bottomEdgeAlt; break;
-				case 3: edgeTreatment = shapeModel.leftEdgeAlt; break;
-				default: edgeTreatment = shapeModel.topEdgeAlt; break;
+				case 1: edgeTreatment = shapeModel.getBottomEdge(); break;
+				case 2: edgeTreatment = shapeModel.getLeftEdge(); break;
+				case 3: edgeTreatment = shapeModel.getTopEdge(); break;
+				default: edgeTreatment = shapeModel.getRightEdge(); break;
 			}
 
 			edgeTreatment.getClass();
 			
 			final float leftMargin = 0.0F;
 			
-			corner.setEdge(edgeLength, leftMargin);
+			corner.lineTo(edgeLength, leftMargin);
 			tmpPath.reset();
 			// The edge is drawn into tmpPath first so it can be tested against the neighbouring
 			// corners before it is committed.
-			corner.applyTo(cornerMatrices[index], tmpPath);
+			corner.applyToPath(cornerMatrices[index], tmpPath);
 			
 			// An edge that overlaps neither neighbouring corner goes straight into path. Otherwise
 			// it goes into edgePath as a separate contour, which is merged by union at the end.
 			if (!intersectionEnabled || !edgeIntersects(tmpPath, index) && !edgeIntersects(tmpPath, indexNext)) {
-				corner.applyTo(cornerMatrices[index], path);
+				corner.applyToPath(cornerMatrices[index], path);
 			} else {
 				tmpPath.op(tmpPath, boundsPath, Path.Op.DIFFERENCE);
 				tempPoints[0] = corner.startX;
@@ -203,17 +193,11 @@ public final class RoundedRectPathBuilder {
 				cornerMatrices[index].mapPoints(tempPoints);
 				edgePath.moveTo(tempPoints[0], tempPoints[1]);
 				
-				corner.applyTo(cornerMatrices[index], edgePath);
+				corner.applyToPath(cornerMatrices[index], edgePath);
 			}
 			
 			if (state != null) {
-				Matrix matrix = cornerMatrices[index];
-				((ShapeState) state.state).flags.set(index + 4, false);
-				PathElement[] edgeElement = ((ShapeState) state.state).cornerItems;
-				corner.setAngle(corner.angle);
-				Matrix transformationMatrix = new Matrix(matrix);
-				ArrayList operations = new ArrayList(corner.operations);
-				edgeElement[index] = new ShapeMatrixPath(operations, transformationMatrix);
+				state.onEdgePathCreated(corner, cornerMatrices[index], index);
 			}
 		}
 
@@ -232,9 +216,9 @@ public final class RoundedRectPathBuilder {
 	public final boolean edgeIntersects(final Path edgePath, final int corner) {
 		final Path tmpPath = this.scratchPath;
 		tmpPath.reset();
-		final ShapeEdge cornerPathSegment = this.corners[corner];
+		final ShapePath cornerPathSegment = this.corners[corner];
 		final Matrix edgeMatrix = this.edgeMatrices[corner];
-		cornerPathSegment.applyTo(edgeMatrix, tmpPath);
+		cornerPathSegment.applyToPath(edgeMatrix, tmpPath);
 		final RectF edgeTmpBounds = new RectF();
 		edgePath.computeBounds(edgeTmpBounds, true);
 		tmpPath.computeBounds(edgeTmpBounds, true);
@@ -249,7 +233,7 @@ public final class RoundedRectPathBuilder {
 	public final PointF tempPoint = new PointF();
 	public final Path edgePath = new Path();
 	public final Path boundsPath = new Path();
-	public final ShapeEdge cornerPath = new ShapeEdge();
+	public final ShapePath cornerPath = new ShapePath();
 	public final float[] tempPoints = new float[2];
 	public final float[] tempPointsOther = new float[2];
 	public final Path tmpPath = new Path();

@@ -2,9 +2,9 @@ package app.ads;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.animation.LinearInterpolator;
+import android.animation.TimeInterpolator;
 
-import animation.Interpolators;
+import com.google.android.material.animation.AnimationUtils;
 
 public abstract class AdConstants {
     /**
@@ -15,7 +15,7 @@ public abstract class AdConstants {
 
     static {
         DEFAULT_VALUE = 0;
-        LinearInterpolator interpolator = Interpolators.LINEAR_INTERPOLATOR;
+        TimeInterpolator interpolator = AnimationUtils.LINEAR_INTERPOLATOR;
         // Main-thread handler; the reference is not kept.
         new Handler(Looper.getMainLooper(), new MessageThrower());
     }

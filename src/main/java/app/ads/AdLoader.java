@@ -13,10 +13,10 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import core.AdRequest;
+import okhttp3.Route;
 import core.LockHolder;
 
-import errors.AdFetchException;
+import org.json.simple.parser.ParseException;
 
 import geometry.JsonUtils;
 
@@ -29,27 +29,25 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.simple.JSONArray;
 
-import logging.LogHandler;
+import org.greenrobot.eventbus.Logger;
 
 import network.ResponseListener;
 
 import org.json.JSONObject;
 
-import support.JsonParser;
-import support.LogBuffer;
-import support.RingBuffer;
+import org.json.simple.parser.JSONParser;
+import android.util.LruCache;
 
 import tasks.AdResultTask;
 
-import time.DurationHolder;
+import okhttp3.ConnectionPool;
 
 /**
  * One class serves several roles chosen by mode, and the type of target depends on that mode.
  */
-public final class AdLoader implements LogHandler, ResponseListener, AdActionCallback {
+public final class AdLoader implements Logger, ResponseListener, AdActionCallback {
     public Object target;
     public int mode;
 
@@ -58,7 +56,7 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
         this.target = target;
     }
 
-    // Mode 7 holds a duration holder, mode 8 a set, any other mode a location buffer.
+    // Mode 7 holds a connection pool, mode 8 a set, any other mode a location buffer.
     public AdLoader(final int mode, final int variant) {
         this.mode = mode;
         if (mode != 7) {
@@ -70,12 +68,12 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
             this.target = new LinkedHashSet<>();
             return;
         }
-        this.target = new DurationHolder(TimeUnit.MINUTES);
+        this.target = new ConnectionPool();
     }
 
     public AdLoader(final int maxSize) {
         this.mode = 5;
-        this.target = new RingBuffer(maxSize);
+        this.target = new LruCache(maxSize);
     }
 
     public AdLoader(final Context context) {
@@ -86,20 +84,18 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
     public AdLoader(final SwipeDismissBehavior behavior) {
         this.mode = 0;
         // Both values are clamped to the range 0..1.
-        behavior.f = Math.min(Math.max(0.0F, 0.1F), 1.0F);
-        behavior.g = Math.min(Math.max(0.0F, 0.6F), 1.0F);
-        behavior.d = 0;
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(0);
     }
 
     public AdLoader(final TimeUnit unit) {
         this.mode = 7;
-        this.target = new DurationHolder(unit);
+        this.target = new ConnectionPool(5, 5, unit);
     }
 
     /** A seventh of the app's memory class, in bytes. */
     private static int memoryCacheSize(final Context context) {
-        // Value unused; the read initialises LogBuffer.
-        final StringBuilder builder = LogBuffer.builder;
         final ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP, so large-heap apps use the larger memory
         // class.
@@ -164,7 +160,7 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
     }
 
     @Override
-    public void logWithThrowable(final Level level, final String s, final Throwable t) {
+    public void log(final Level level, final String s, final Throwable t) {
         if (level != Level.OFF) {
             Log.println(toAndroidPriority(level), (String)this.target, s + "\n" + Log.getStackTraceString(t));
         }
@@ -173,29 +169,29 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
     @Override
     public void onError(final IOException ex) {
         Log.d("TAG_AD_ID", "Server Does not Exsists  1" + ex);
-        ((AdContentView)this.target).showScreen("Native Ad");
+        new Handler(Looper.getMainLooper()).post(new AdResultTask((AdContentView)this.target, "Native Ad", new ArrayList<AdItem>(), 5));
     }
 
     @Override
-    public void onSuccess(final String resp) throws AdFetchException {
+    public void onSuccess(final String resp) throws ParseException {
 
         final AdContentView adContentView = (AdContentView) this.target;
 
         Log.d("TAG_AD_ID", "Response from server is  " + resp);
         Object json;
         try {
-            json = new JsonParser().parse(new StringReader(resp));
+            json = new JSONParser().parse(new StringReader(resp));
         }
         catch (final IOException ex) {
-            // Unparseable responses surface as AdFetchException rather than IOException.
-            throw new AdFetchException(-1, 2, ex);
+            // Unparseable responses surface as ParseException rather than IOException.
+            throw new ParseException(-1, 2, ex);
         }
-        final JsonObject jsonObject = (JsonObject)json;
-        final JsonArray value = (JsonArray)jsonObject.get((Object)"ads_list");
+        final org.json.simple.JSONObject jsonObject = (org.json.simple.JSONObject)json;
+        final JSONArray value = (JSONArray)jsonObject.get((Object)"ads_list");
         final ArrayList<AdItem> list = new ArrayList<AdItem>();
         final Iterator<Object> iterator = (Iterator<Object>)value.iterator();
         while (iterator.hasNext()) {
-            final JsonObject jsonObject2 = (JsonObject)iterator.next();
+            final org.json.simple.JSONObject jsonObject2 = (org.json.simple.JSONObject)iterator.next();
             final String value_ad_item_id = (String)jsonObject2.get("ad_item_id");
             final String value_ad_title = (String)jsonObject2.get("title");
             final String value_lg_img = (String)jsonObject2.get("lg_img");
@@ -208,12 +204,12 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
 
             ad.itemId = value_ad_item_id;
             ad.title = value_ad_title;
-            ad.lgImg = value_lg_img;
-            ad.avatarImg = value_avatar_img;
+            ad.imageUrl = value_lg_img;
+            ad.avatarUrl = value_avatar_img;
             ad.rating = value_rating;
-            ad.sourceTitle = value_source_title;
-            ad.btnTitle = value_btn_title;
-            ad.linkUrl = value_link_url;
+            ad.source = value_source_title;
+            ad.action = value_btn_title;
+            ad.link = value_link_url;
 
             // Each item overwrites the view's ad, so the last item in the list wins.
             adContentView.ad = ad;
@@ -228,7 +224,7 @@ public final class AdLoader implements LogHandler, ResponseListener, AdActionCal
     /**
      * This locks this loader, not the set itself, and target must be a Set.
      */
-    public synchronized void removeRequest(final AdRequest request) {
+    public synchronized void removeRequest(final Route request) {
         ((Set) this.target).remove(request);
     }
 

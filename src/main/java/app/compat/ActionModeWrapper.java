@@ -7,12 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
-import actionmode.ActionModeBase;
-import actionmode.ActionModeCallback;
-import actionmode.CompatMenuInflater;
-import menus.MenuCallback;
-import menus.MenuModel;
-import widgets.MenuPresenter;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -20,22 +17,22 @@ import java.lang.ref.WeakReference;
  * An action mode tied to the host bar. It owns its menu and receives that menu's clicks and
  * changes.
  */
-public final class ActionModeWrapper extends ActionModeBase implements MenuCallback {
+public final class ActionModeWrapper extends ActionMode implements MenuBuilder.Callback {
     public WeakReference customViewRef;
     public final ActionBarImpl host;
     public final Context context;
-    public ActionModeCallback callback;
-    public final MenuModel menu;
+    public ActionMode.Callback callback;
+    public final MenuBuilder menu;
 
-    public ActionModeWrapper(ActionBarImpl host, Context context, ModeCallbackWrapper callback) {
+    public ActionModeWrapper(ActionBarImpl host, Context context, ActionMode.Callback callback) {
         this.host = host;
         this.context = context;
         this.callback = callback;
-        MenuModel menuModel = new MenuModel(context);
-        menuModel.defaultShowAsAction = 1;
+        MenuBuilder menuModel = new MenuBuilder(context);
+        menuModel.setDefaultShowAsAction(1);
         menu = menuModel;
         // The menu reports item clicks and menu changes back to this wrapper.
-        menu.callback = this;
+        menu.setCallback(this);
     }
 
     @Override // ActionModeBase
@@ -58,9 +55,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
         callback = null;
         bar.showActionMode(false);
         ActionBarContextView actionBarContextView = bar.contextView;
-        if (actionBarContextView.m == null) {
-            actionBarContextView.e();
-        }
+        actionBarContextView.closeMode();
         bar.overlayLayout.setHideOnContentScrollEnabled(bar.hideOnContentScroll);
         // actionMode is cleared last, so invalidate() and finish() ignore this wrapper from then
         // on.
@@ -78,13 +73,13 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     }
 
     @Override // ActionModeBase
-    public final MenuModel getMenu() {
+    public final MenuBuilder getMenu() {
         return menu;
     }
 
     @Override // ActionModeBase
     public final MenuInflater getMenuInflater() {
-        return new CompatMenuInflater(context);
+        return new SupportMenuInflater(context);
     }
 
     @Override // ActionModeBase
@@ -98,8 +93,8 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     }
 
     @Override // MenuCallback
-    public final boolean onActionItemClicked(MenuModel menuModel, MenuItem menuItem) {
-        ActionModeCallback modeCallback = callback;
+    public final boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem) {
+        ActionMode.Callback modeCallback = callback;
         if (modeCallback != null) {
             return modeCallback.onActionItemClicked(this, menuItem);
         }
@@ -107,21 +102,18 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     }
 
     @Override // MenuCallback
-    public final void onMenuChanged(MenuModel menuModel) {
+    public final void onMenuModeChange(MenuBuilder menuModel) {
         if (callback == null) {
             return;
         }
         invalidate();
         ActionBarContextView actionBarContextView = host.contextView;
-        MenuPresenter presenter = actionBarContextView.f;
-        if (presenter != null) {
-            presenter.updateMenu();
-        }
+        actionBarContextView.showOverflowMenu();
     }
 
     @Override // ActionModeBase
     public final boolean isTitleOptional() {
-        return host.contextView.u;
+        return host.contextView.isTitleOptional();
     }
 
     @Override // ActionModeBase
@@ -152,8 +144,8 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     }
 
     @Override // ActionModeBase
-    public final void setTitleOptional(boolean titleOptional) {
-        titleOptionalHint = titleOptional;
+    public final void setTitleOptionalHint(boolean titleOptional) {
+        super.setTitleOptionalHint(titleOptional);
         host.contextView.setTitleOptional(titleOptional);
     }
 
@@ -164,14 +156,14 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
         if (host.actionMode != this) {
             return;
         }
-        MenuModel currentMenu = menu;
+        MenuBuilder currentMenu = menu;
         // Item updates are suspended while the callback prepares the menu. finally resumes them
         // even if the callback throws.
-        currentMenu.suspendItemUpdates();
+        currentMenu.stopDispatchingItemsChanged();
         try {
             callback.onPrepareActionMode(this, currentMenu);
         } finally {
-            currentMenu.resumeItemUpdates();
+            currentMenu.startDispatchingItemsChanged();
         }
     }
 }

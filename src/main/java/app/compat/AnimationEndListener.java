@@ -6,11 +6,8 @@ import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import com.google.android.material.timepicker.a_2;
 
-import actionmode.ActionModeCallback;
-import viewcompat.ViewInsetsHelper;
-import viewcompat.ViewRegistry;
-
-import java.util.WeakHashMap;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewCompat;
 
 /**
  * This runs when a bar animation ends. Phase 0 finishes hiding the container; any other phase only
@@ -47,7 +44,7 @@ public final class AnimationEndListener extends a_2 {
                 bar.currentAnimator = null;
                 // A mode whose destruction was put off during the transition is destroyed here and
                 // then cleared, so onDestroyActionMode runs for it only once.
-                ActionModeCallback modeCallback = bar.deferredModeCallback;
+                ActionMode.Callback modeCallback = bar.deferredModeCallback;
                 if (modeCallback != null) {
                     modeCallback.onDestroyActionMode(bar.deferredMode);
                     bar.deferredMode = null;
@@ -55,9 +52,8 @@ public final class AnimationEndListener extends a_2 {
                 }
                 ActionBarOverlayLayout actionBarOverlayLayout = bar.overlayLayout;
                 if (actionBarOverlayLayout != null) {
-                    WeakHashMap views = ViewRegistry.views;
                     // Insets are requested again now that the container is gone.
-                    ViewInsetsHelper.requestApplyInsets(actionBarOverlayLayout);
+                    ViewCompat.requestApplyInsets(actionBarOverlayLayout);
                     break;
                 }
                 break;

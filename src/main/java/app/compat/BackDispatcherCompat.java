@@ -21,8 +21,8 @@ public abstract class BackDispatcherCompat {
      */
     public static OnBackInvokedCallback registerCallback(Object dispatcher, final BackInvokedHandler handler) {
         Objects.requireNonNull(handler);
-        androidx.activity.s_2 onBackInvokedCallback = new androidx.activity.s_2(handler, 1);
-        androidx.activity.n_2.k((OnBackInvokedDispatcher) dispatcher, onBackInvokedCallback);
+        OnBackInvokedCallback onBackInvokedCallback = handler::onBackPressed;
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, onBackInvokedCallback);
         return onBackInvokedCallback;
     }
 

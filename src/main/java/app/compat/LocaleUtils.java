@@ -3,26 +3,26 @@ package app.compat;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import localecompat.LocaleSet;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleUtils {
-    public static void setDefaultLocales(LocaleSet locales) {
+    public static void setDefaultLocales(LocaleListCompat locales) {
         // The conversion goes through a language-tag string, which keeps the locale order.
-        LocaleList.setDefault(LocaleList.forLanguageTags(locales.delegate.toLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static void setConfigLocales(Configuration configuration, LocaleSet locales) {
-        configuration.setLocales(LocaleList.forLanguageTags(locales.delegate.toLanguageTags()));
+    public static void setConfigLocales(Configuration configuration, LocaleListCompat locales) {
+        configuration.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static LocaleSet getLocaleList(Configuration configuration) {
-        return LocaleSet.forLanguageTags(configuration.getLocales().toLanguageTags());
+    public static LocaleListCompat getLocaleList(Configuration configuration) {
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
     public static void applyLocaleChange(Configuration base, Configuration changed, Configuration delta) {
         LocaleList baseLocales = base.getLocales();
         LocaleList changedLocales = changed.getLocales();
-        if (androidx.emoji2.text.z_2.B(changedLocales, baseLocales)) {
+        if (changedLocales.equals(baseLocales)) {
             return;
         }
         // Both the locale list and the single locale field are copied, so delta stays consistent

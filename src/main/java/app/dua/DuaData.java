@@ -7,13 +7,12 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import adlist.AdAdapter;
 import app.ui.AyatAdapter;
 import model.ActiveSelection;
-import model.Dua;
+import model.FontItem;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,22 +54,23 @@ public final class DuaData {
     public AyatAdapter duaAdapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView listView;
-    public z_2 scrollListener;
+    public LinearSmoothScroller scrollListener;
 
     public Boolean isRtl;
     public Boolean isLoaded;
     public static MediaPlayer mediaPlayer;
     public static Handler handler;
-    public static Runnable playbackTask;
+    public static playback.SelectionObserver selectionObserver;
+    public static Runnable playbackRunnable;
 
     public static String selectedCategory;
     public static Class activityClass;
     public static Class serviceClass;
-    public static Dua selectedDua;
+    public static FontItem selectedDua;
     public static Activity activity;
     public static RecyclerView recyclerView;
     public static AdAdapter adapter;
-    public static r0_2 pageSnapper;
+    public static LinearLayoutManager pageSnapper;
 
 
 

@@ -16,6 +16,8 @@ import tk.evlano.duarizq.R;
  * static fields until the process ends, and each getter falls back to a default.
  */
 public abstract class ThemeSettings {
+    public static DuaData getInstance() { return DuaData.getInstance(); }
+
     public static final Integer defaultPosition = 0;
 
     public static Integer counterThemePosition;

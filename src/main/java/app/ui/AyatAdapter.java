@@ -29,8 +29,8 @@ import java.util.Objects;
 
 import app.dua.DuaData;
 import app.dua.ThemeSettings;
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.CounterThemeListUpdatedEvent;
 import events.FontFamilyEvent;
 import events.FontSizeEvent;
@@ -41,10 +41,10 @@ import events.ShowHindiTranslationEvent;
 import events.ShowHindiTransliterationEvent;
 import events.ShowUrduTranslationEvent;
 import events.UrduHindiRomanEvent;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import model.ActiveSelection;
 import model.DuaTheme;
-import theme.ThemeAttrs;
+import app.compat.ThemeAttrs;
 import tk.evlano.duarizq.R;
 
 /**
@@ -135,21 +135,21 @@ public final class AyatAdapter extends RecyclerView.Adapter {
             // The language picks fonts and sp sizes for the title and body. Any other value leaves
             // whatever typeface and size the recycled view already had.
             if (Objects.equals(((AyatItem) items.get(position)).language, "english")) {
-                Typeface load = FontLoader.load(context, R.font.poppins_regular);
+                Typeface load = ResourcesCompat.getFont(context, R.font.poppins_regular);
                 textView.setTypeface(load);
                 ayatViewHolder.bodyText.setTypeface(load);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 ayatViewHolder.bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             } else if (Objects.equals(((AyatItem) items.get(position)).language, "urdu")) {
-                Typeface load2 = FontLoader.load(context,R.font.urdu);
-                Typeface load3 = FontLoader.load(context,R.font.quran_majeed);
+                Typeface load2 = ResourcesCompat.getFont(context,R.font.urdu);
+                Typeface load3 = ResourcesCompat.getFont(context,R.font.quran_majeed);
                 textView.setTypeface(load3);
                 ayatViewHolder.bodyText.setTypeface(load2);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,26);
                 ayatViewHolder.bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             } else if (Objects.equals(((AyatItem) items.get(position)).language, "arabic")) {
-                FontLoader.load(context,R.font.al_qalam_quran);
-                Typeface load5 = FontLoader.load(context,R.font.quran_majeed);
+                ResourcesCompat.getFont(context,R.font.al_qalam_quran);
+                Typeface load5 = ResourcesCompat.getFont(context,R.font.quran_majeed);
                 textView.setTypeface(load5);
                 ayatViewHolder.bodyText.setTypeface(load5);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,26);
@@ -178,11 +178,11 @@ public final class AyatAdapter extends RecyclerView.Adapter {
             TextView textView = ayatViewHolder.infoText;
             textView.setText(str);
             if (Objects.equals(((AyatItem) items.get(position)).language, "urdu")) {
-                Typeface load2 = FontLoader.load(context,R.font.urdu);
+                Typeface load2 = ResourcesCompat.getFont(context,R.font.urdu);
                 textView.setTypeface(load2);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             } else if (Objects.equals(((AyatItem) items.get(position)).language, "english")) {
-                Typeface load3 = FontLoader.load(context,R.font.poppins_regular);
+                Typeface load3 = ResourcesCompat.getFont(context,R.font.poppins_regular);
                 textView.setTypeface(load3);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
@@ -282,7 +282,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
 
                 // Arabic rows show the English translation even when scrollEnabled is off.
                 if (((AyatItem) items.get(position)).isArabic) {
-                    Typeface arabicFont = FontLoader.load(context,R.font.quran_majeed);
+                    Typeface arabicFont = ResourcesCompat.getFont(context,R.font.quran_majeed);
                     ayatViewHolder.ayatName.setTypeface(arabicFont);
                     ayatViewHolder.englishTranslation.setVisibility(View.VISIBLE);
                 }
@@ -299,7 +299,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
                     int indexOf2 = text.indexOf("</u>");
                     String replace = text.replace("<u>", "").replace("</u>", "");
                     final SpannableString spannableString = new SpannableString(replace);
-                    FontLoader.load(context,R.font.poppins_regular);
+                    ResourcesCompat.getFont(context,R.font.poppins_regular);
 
                     // Without markers both indexes are -1 and setSpan throws. The catch then
                     // leaves the text shown without an underline.
@@ -327,7 +327,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
                 if (ThemeSettings.getInstance().selectedDua != null) {
                     font = ThemeSettings.getInstance().selectedDua.typeface;
                 } else {
-                    font = FontLoader.load(context,R.font.quran_majeed);
+                    font = ResourcesCompat.getFont(context,R.font.quran_majeed);
                 }
                 ayatViewHolder.ayatName.setTypeface(font);
 
@@ -397,7 +397,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
                 int secondaryColor;
                 // Themes without a typeface use fixed greys and #750000. Other themes resolve text
                 // colours from the view's theme attributes.
-                if (((DuaTheme) DuaData.themes.get(DuaData.getTheme(context))).typeface == null) {
+                if (((DuaTheme) ThemeSettings.backgrounds.get(ThemeSettings.getDuaThemePosition(context))).imageUri == null) {
                     primaryColor = Color.parseColor("#222222");
                     secondaryColor = Color.parseColor("#555555");
                     arabicColor = Color.parseColor("#750000");

@@ -4,8 +4,8 @@ import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.event.EventBus;
-import app.event.FontSizeEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.FontSizeEvent;
 import tk.evlano.duarizq.R;
 import tk.evlano.duarizq.SettingActivity;
 
@@ -27,8 +27,8 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         ((TextView) activity.fontSizeDialog.findViewById(R.id.fontSizePreview)).setTextSize(TypedValue.COMPLEX_UNIT_SP, pval);
         // A new event is built on every progress step.
         FontSizeEvent fontSizeEvent = new FontSizeEvent();
-        fontSizeEvent.fontSize = pval;
-        EventBus.b().f(fontSizeEvent);
+        fontSizeEvent.value = pval;
+        EventBus.getDefault().post(fontSizeEvent);
     }
 
     @Override

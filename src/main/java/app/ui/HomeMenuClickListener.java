@@ -91,12 +91,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     // Otherwise, and on any exception, MainActivity opens directly.
                     if (HomeActivity.interstitialAd.isReady()) {
                         if (com.google.android.material.timepicker.a_2.o()) {
-                            Log.d("TAG", "showInterstitialAd: firstCOld: " + com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) + " UTils:" + DuaData.getInstance().loaded);
-                            if (com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) && DuaData.getInstance().loaded) {
+                            Log.d("TAG", "showInterstitialAd: firstCOld: " + com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
+                            if (com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) && DuaData.getInstance().isLoaded) {
                                 // Skipping clears loaded so the next click can show the ad, and
                                 // counts the skip.
-                                DuaData.getInstance().loaded = Boolean.FALSE;
-                                DuaData.skippedAdCount++;
+                                DuaData.getInstance().isLoaded = Boolean.FALSE;
+                                DuaData.playCount++;
                             } else {
                                 // The navigation is deferred: InterstitialAdListener.onAdHidden
                                 // reads selectedCategory, activity and activityClass to start

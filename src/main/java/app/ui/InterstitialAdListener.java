@@ -15,9 +15,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.dua.DuaData;
-import app.event.PlaybackStateEvent;
+import events.PlaybackStateEvent;
 import tk.evlano.duarizq.HomeActivity;
 import tk.evlano.duarizq.R;
 
@@ -46,7 +46,7 @@ public final class InterstitialAdListener implements MaxAdListener {
         if (DuaData.mediaPlayer != null && DuaData.mediaPlayer.isPlaying()) {
             PlaybackStateEvent event = new PlaybackStateEvent();
             event.playbackState = Boolean.FALSE;
-            EventDispatcher.getInstance().post(event);
+            EventBus.getDefault().post(event);
             // adsRemovedFlag marks that this listener paused playback, so onAdHidden resumes only
             // in that case.
             HomeActivity.adsRemovedFlag = Boolean.TRUE;
@@ -66,7 +66,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             if (DuaData.mediaPlayer != null && !DuaData.mediaPlayer.isPlaying()) {
                 PlaybackStateEvent event = new PlaybackStateEvent();
                 event.playbackState = Boolean.TRUE;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 HomeActivity.adsRemovedFlag = Boolean.FALSE;
             }
         }

@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.dua.DuaData;
 import app.dua.PremiumStatus;
-import app.event.CounterUpdateEvent;
-import app.event.LanguageChangedEvent;
-import app.model.ActiveSelection;
+import events.CounterUpdateEvent;
+import events.LanguageChangedEvent;
+import model.ActiveSelection;
 import tk.evlano.duarizq.HomeActivity;
 import tk.evlano.duarizq.MainActivity;
 import tk.evlano.duarizq.R;
@@ -59,8 +59,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     mainActivity.applyNumberStyle("persian");
                 else {
                     LanguageChangedEvent event = new LanguageChangedEvent();
-                    event.language = "main";
-                    EventDispatcher.getInstance().post(event);
+                    event.screen = "main";
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case 3:
@@ -99,39 +99,39 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Previous dua reads duaList at duaID - 1, only when duaID > 0. The new duaID is
                 // that item's position field, so position must equal list index for stepping to
                 // work.
-                if (fontSettings != null && fontSettings.duaID > 0) {
-                    int nextDuaIndex = fontSettings.duaID - 1;
+                if (fontSettings != null && fontSettings.id > 0) {
+                    int nextDuaIndex = fontSettings.id - 1;
                     AyatItem ayatModelNext = duaList.get(
                             nextDuaIndex
                     );
                     duaListSelection = DuaData.fontSettings;
                     int activePosition = ayatModelNext.position;
-                    duaListSelection.duaID = activePosition;
-                    duaListSelection.seriousTranslation = ayatModelNext.translation;
-                    duaListSelection.shouldScroll = Boolean.TRUE;
-                    DuaData.getInstance().activeSelection.duaID = activePosition;
-                    DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.getInstance().activeSelection);
-                    EventDispatcher.getInstance().post(duaListSelection);
+                    duaListSelection.id = activePosition;
+                    duaListSelection.position = ayatModelNext.translation;
+                    duaListSelection.enabled = Boolean.TRUE;
+                    DuaData.fontSettings.id = activePosition;
+                    DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.fontSettings);
+                    EventBus.getDefault().post(duaListSelection);
                 }
                 break;
             case 9:
                 fontSettings = DuaData.fontSettings;
                 duaList = DuaData.duaList;
                 // Next dua reads duaList at duaID + 1, and that index must exist in the list.
-                if (fontSettings != null && fontSettings.duaID > -1) {
-                    int nextDuaIndex = fontSettings.duaID + 1;
+                if (fontSettings != null && fontSettings.id > -1) {
+                    int nextDuaIndex = fontSettings.id + 1;
                     AyatItem ayatModelNext = duaList.get(
                             nextDuaIndex
                     );
                     duaListSelection = DuaData.fontSettings;
                     int activePosition = ayatModelNext.position;
-                    duaListSelection.duaID = activePosition;
-                    duaListSelection.seriousTranslation = ayatModelNext.translation;
-                    duaListSelection.shouldScroll = Boolean.TRUE;
-                    EventDispatcher.getInstance().post(duaListSelection);
-                    DuaData.getInstance().activeSelection.duaID = activePosition;
-                    DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.getInstance().activeSelection);
-                    EventDispatcher.getInstance().post(duaListSelection);
+                    duaListSelection.id = activePosition;
+                    duaListSelection.position = ayatModelNext.translation;
+                    duaListSelection.enabled = Boolean.TRUE;
+                    EventBus.getDefault().post(duaListSelection);
+                    DuaData.fontSettings.id = activePosition;
+                    DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.fontSettings);
+                    EventBus.getDefault().post(duaListSelection);
                 }
                 break;
             case 10:
@@ -147,7 +147,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 if (currentIndex > 0) {
                     CounterUpdateEvent event = new CounterUpdateEvent();
                     event.duaId = 0;
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
                 mainActivity.resetCounterLgDialog.dismiss();
                 break;
@@ -208,7 +208,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 currentIndex++;
                 CounterUpdateEvent event = new CounterUpdateEvent();
                 event.duaId = currentIndex;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 mainActivity.playSound("short");
                 mainActivity.vibrate("short");
                 break;
@@ -220,7 +220,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     currentIndex--;
                     CounterUpdateEvent event = new CounterUpdateEvent();
                     event.duaId = currentIndex;
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     mainActivity.playSound("short");
                 }
                 break;

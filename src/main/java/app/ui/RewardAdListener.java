@@ -16,19 +16,19 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.core.DuaItem;
-import app.core.EventDispatcher;
+import bus.DialogHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.dua.DuaData;
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
-import app.event.CounterChangedEvent;
-import app.event.CounterThemeListUpdatedEvent;
-import app.event.PlaybackStateEvent;
-import app.event.PremiumEnabledEvent;
-import app.event.RefreshEvent;
-import app.event.ThemeChangedEvent;
-import app.model.CounterTheme;
-import app.model.DuaTheme;
+import events.CounterChangedEvent;
+import events.CounterThemeListUpdatedEvent;
+import events.PlaybackStateEvent;
+import events.PremiumEnabledEvent;
+import events.RefreshEvent;
+import events.ThemeChangedEvent;
+import model.CounterTheme;
+import model.DuaTheme;
 import tk.evlano.duarizq.HomeActivity;
 
 /**
@@ -55,7 +55,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         if (DuaData.mediaPlayer != null && DuaData.mediaPlayer.isPlaying()) {
             PlaybackStateEvent event = new PlaybackStateEvent();
             event.playbackState = Boolean.FALSE;
-            EventDispatcher.getInstance().post(event);
+            EventBus.getDefault().post(event);
             HomeActivity.premiumFlag = Boolean.TRUE;
         }
     }
@@ -68,7 +68,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
             if (DuaData.mediaPlayer != null && !DuaData.mediaPlayer.isPlaying()) {
                 PlaybackStateEvent event = new PlaybackStateEvent();
                 event.playbackState = Boolean.TRUE;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 HomeActivity.premiumFlag = Boolean.FALSE;
             }
         }
@@ -136,7 +136,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         if (!Objects.equals(previousTheme, currentTheme)) {
             ThemeChangedEvent event = new ThemeChangedEvent();
             event.theme = previousTheme;
-            EventDispatcher.getInstance().post(event);
+            EventBus.getDefault().post(event);
         }
         // Bg Theme Changed
         if (!previousDuaIndex.equals(currentDuaThemePosition)) {
@@ -144,21 +144,21 @@ public final class RewardAdListener implements MaxRewardedAdListener {
             // previousDuaIndex.
             DuaTheme duaBg = (DuaTheme) ThemeSettings.backgrounds.get(ThemeSettings.getDuaThemePosition(mContext));
             CounterThemeListUpdatedEvent cEvent = new CounterThemeListUpdatedEvent();
-            cEvent.duaItemEvent = new DuaItem(previousDuaIndex, 22, duaBg);
-            EventDispatcher.getInstance().post(cEvent);
+            cEvent.selected = new DialogHolder(previousDuaIndex, 22, duaBg);
+            EventBus.getDefault().post(cEvent);
         }
         // Counter Theme Changed
         if (!previousCounterIndex.equals(currentCounterThemePosition)) {
             CounterTheme counterTheme = (CounterTheme) ThemeSettings.colorThemes.get(ThemeSettings.getCounterThemePosition(mContext));
             CounterChangedEvent cEvent = new CounterChangedEvent(previousCounterIndex);
-            EventDispatcher.getInstance().post(cEvent);
+            EventBus.getDefault().post(cEvent);
         }
         // Posted after the theme events, followed by the refresh, on every reward whether or not
         // any theme differed.
         PremiumEnabledEvent pEvent = new PremiumEnabledEvent();
-        EventDispatcher.getInstance().post(pEvent);
+        EventBus.getDefault().post(pEvent);
         RefreshEvent rEvent = new RefreshEvent();
-        EventDispatcher.getInstance().post(rEvent);
+        EventBus.getDefault().post(rEvent);
         Toast.makeText(activity, "Premium Mode Enabled", Toast.LENGTH_SHORT).show();
     }
 }

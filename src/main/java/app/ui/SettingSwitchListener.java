@@ -3,11 +3,11 @@ package app.ui;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import app.event.EventBus;
-import app.event.ShowHindiTransliterationEvent;
-import app.event.ShowHindiTranslationEvent;
-import app.event.ShowUrduTranslationEvent;
-import app.event.UrduHindiRomanEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.ShowHindiTransliterationEvent;
+import events.ShowHindiTranslationEvent;
+import events.ShowUrduTranslationEvent;
+import events.UrduHindiRomanEvent;
 import tk.evlano.duarizq.SettingActivity;
 
 /**
@@ -34,8 +34,8 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 final ShowHindiTranslationEvent showHindiTranslationEvent = (ShowHindiTranslationEvent) target;
                 // The same event object is changed and reused on every toggle, so it always
                 // carries the latest switch state.
-                showHindiTranslationEvent.showTranslation = b;
-                EventBus.b().f(showHindiTranslationEvent);
+                showHindiTranslationEvent.value = b;
+                EventBus.getDefault().post(showHindiTranslationEvent);
                 // The preview shows or hides to match the switch right away, without waiting for
                 // anything else to react.
                 SettingActivity.setViewVisible(settingsActivity.hindiTranslationPreview, b);
@@ -44,15 +44,15 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             case 1: {
                 Log.d("TAG", "onCheckedChanged: Hindi Transliteration");
                 final ShowHindiTransliterationEvent showHindiTransliterationEvent = (ShowHindiTransliterationEvent) target;
-                showHindiTransliterationEvent.showTransliteration = b;
-                EventBus.b().f(showHindiTransliterationEvent);
+                showHindiTransliterationEvent.value = b;
+                EventBus.getDefault().post(showHindiTransliterationEvent);
                 SettingActivity.setViewVisible(settingsActivity.hindiTransliterationPreview, b);
                 break;
             }
             case 2: {
                 final UrduHindiRomanEvent urduHindiRomanEvent = (UrduHindiRomanEvent) target;
-                urduHindiRomanEvent.showUrduHindiRoman = b;
-                EventBus.b().f(urduHindiRomanEvent);
+                urduHindiRomanEvent.value = b;
+                EventBus.getDefault().post(urduHindiRomanEvent);
                 SettingActivity.setViewVisible(settingsActivity.urduHindiRomanPreview, b);
                 break;
             }
@@ -60,8 +60,8 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             default: {
                 Log.d("TAG", "onCheckedChanged: Urdu Translation");
                 final ShowUrduTranslationEvent showUrduTranslationEvent = (ShowUrduTranslationEvent) target;
-                showUrduTranslationEvent.showUrduTranslation = b;
-                EventBus.b().f(showUrduTranslationEvent);
+                showUrduTranslationEvent.value = b;
+                EventBus.getDefault().post(showUrduTranslationEvent);
                 SettingActivity.setViewVisible(settingsActivity.urduTranslationPreview, b);
                 break;
             }

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import tk.evlano.duarizq.SettingActivity;
 
 /**
@@ -29,7 +29,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 } else {
                     activity.themeChangeListener.theme = "white";
                 }
-                EventBus.b().f(activity.themeChangeListener);
+                EventBus.getDefault().post(activity.themeChangeListener);
                 // Rebuilds the activity so the new theme is applied. The theme value is set and
                 // handed to the bus first, before recreate().
                 activity.recreate();
@@ -37,8 +37,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 Log.d("TAG", "onCheckedChanged: ".concat(String.valueOf(isChecked)));
-                activity.fontFamilyListener.fontFamily = isChecked;
-                EventBus.b().f(activity.fontFamilyListener);
+                activity.fontFamilyListener.value = isChecked;
+                EventBus.getDefault().post(activity.fontFamilyListener);
                 SettingActivity.setViewVisible(activity.engTranslationPreview, isChecked);
                 break;
             }
@@ -46,8 +46,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Log.d("TAG", "onCheckedChanged BNN 2nd: ".concat(String.valueOf(isChecked)));
                 // Sets the enabled flag from the new switch state before the listener object is
                 // passed on.
-                activity.startSurveyListener.enabled = isChecked;
-                EventBus.b().f(activity.startSurveyListener);
+                activity.startSurveyListener.value = isChecked;
+                EventBus.getDefault().post(activity.startSurveyListener);
                 SettingActivity.setViewVisible(activity.engTransliterationPreview, isChecked);
             }
         }

@@ -15,13 +15,13 @@ import com.google.android.material.datepicker.y_2;
 
 import java.util.ArrayList;
 
-import app.dua.DuaData;
+import app.dua.ThemeSettings;
 import app.dua.PremiumStatus;
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.PremiumEnabledEvent;
 import model.CounterTheme;
-import theme.ThemeAttrs;
+import app.compat.ThemeAttrs;
 import tk.evlano.duarizq.R;
 
 /**
@@ -83,7 +83,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         themeViewHolder.themeNameText.setText(new StringBuilder().append(((CounterTheme) this.items.get(i)).name).append("").toString());
         // Unselected cards get a 1px muted stroke. Premium users see no lock. Locked themes show
         // the lock icon. Other cards hide the icon's parent.
-        if (DuaData.getCounterThemePosition(this.context) != i) {
+        if (ThemeSettings.getCounterThemePosition(this.context) != i) {
             int resolveColor = ThemeAttrs.resolveColor(R.attr.textMuted, themeViewHolder.grandParent);
             themeViewHolder.card.setStrokeWidth(1);
             themeViewHolder.card.setStrokeColor(resolveColor);

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import app.compat.ThemeAttrs;
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
-import app.event.EventBus;
-import app.event.PremiumEnabledEvent;
-import app.event.Subscribe;
-import app.model.DuaTheme;
+import org.greenrobot.eventbus.EventBus;
+import events.PremiumEnabledEvent;
+import org.greenrobot.eventbus.Subscribe;
+import model.DuaTheme;
 import tk.evlano.duarizq.R;
 
 /**
@@ -52,7 +52,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
 
 
         int textColor = ThemeAttrs.resolveColor(R.attr.textPrimary, viewHolder.grandParent);
-        String ColorCode = ((DuaTheme) this.items.get(position)).colorCode;
+        String ColorCode = ((DuaTheme) this.items.get(position)).imageUri;
         // A theme with a colour code is drawn flat, using the current theme's background and text
         // colours, and its image is hidden.
         if (ColorCode != null) {
@@ -67,7 +67,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             viewHolder.ayatName.setTextColor(Color.parseColor("#222222"));
             viewHolder.ayatTranslation.setTextColor(Color.parseColor("#222222"));
             viewHolder.backgroundImage.setVisibility(View.VISIBLE);
-            viewHolder.backgroundImage.setImageResource(((DuaTheme) this.items.get(position)).backgroundRes);
+            viewHolder.backgroundImage.setImageResource(((DuaTheme) this.items.get(position)).imageRes);
         }
         // Resets the icon container to visible before the branches below. Recycled rows may have
         // been left INVISIBLE or GONE.
@@ -108,9 +108,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.card.setOnClickListener(new com.google.android.material.datepicker.y_2(this, position, 3));
-        // Runs on every bind. The e(this) check keeps j(this) from being called once e reports
-        // true.
-        if (!EventBus.b().e(this)) EventBus.b().j(this);
+        // Runs on every bind. The isRegistered check keeps register from being called twice.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Subscribe

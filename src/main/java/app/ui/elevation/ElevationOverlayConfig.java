@@ -2,7 +2,7 @@ package app.ui.elevation;
 
 import android.content.Context;
 
-import attrs.ThemeAttrs;
+import app.compat.ThemeAttrs;
 
 import tk.evlano.duarizq.R;
 

@@ -46,11 +46,12 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.card.MaterialCardView;
+import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import w3.e_2;
-import w3.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen. It shows a splash dialog with a timed progress bar, starts the AppLovin SDK, wires
@@ -161,6 +162,11 @@ public class HomeActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        // Picasso.get() needs its singleton; a second onCreate (recreate) finds it already set.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(getApplicationContext()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
 
         /* AppLovin SDK initilization with setting AppLovin Max as mediation */
         AppLovinSdk.getInstance(this).setMediationProvider( "max" );
@@ -299,16 +305,16 @@ public class HomeActivity extends AppCompatActivity {
         // 2200 ms if lowered above.
         splashHandler.postDelayed(new i_2(this, 14), splashDurationMs);
 
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
 
     }
 
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent __) {
         recreate();
     }
 
-    @k_2
+    @Subscribe
     public void onLoadNativeAdEvent(LoadNativeAdEvent __) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         g_2 loadSingleAdRunnable = new g_2(250, this, mainHandler, 6);

@@ -37,19 +37,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import attrs.ThemeAttrs;
+import app.compat.ThemeAttrs;
 
-import bottomsheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import bus.DialogHolder;
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.timepicker.a_2;
 
-import errors.AdFetchException;
+import org.json.simple.parser.ParseException;
 
 import events.AdsShownEvent;
 import events.CountEvent;
@@ -71,14 +71,14 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
-import models.ActiveSelection;
-import models.CounterTheme;
-import models.DuaTheme;
+import model.ActiveSelection;
+import model.CounterTheme;
+import model.DuaTheme;
 
-import parser.JsonParser;
+import org.json.simple.parser.JSONParser;
 
 import playback.PlaybackRunnable;
 
@@ -88,7 +88,7 @@ import tasks.DragTouchListener;
 import app.ui.AyatAdapter;
 import app.ui.AyatItem;
 import app.ui.CenteringSmoothScroller;
-import ui.CounterThemeAdapter;
+import app.ui.ThemeAdapter;
 import app.ui.MainDelayedAction;
 import app.ui.MainMenuClickListener;
 import app.ui.MainToggleClickListener;
@@ -98,7 +98,7 @@ import app.ui.ThemeListAdapter;
 
 import app.dua.DuaData;
 import app.dua.ThemeSettings;
-import utils.Utilities;
+import app.dua.PremiumStatus;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences sharedPrefs;
 
     public ThemeListAdapter duaThemeAdapter;
-    public CounterThemeAdapter counterThemeAdapter;
-    public SheetDialog duaThemeSheet;
-    public SheetDialog counterThemeSheet;
+    public ThemeAdapter counterThemeAdapter;
+    public BottomSheetDialog duaThemeSheet;
+    public BottomSheetDialog counterThemeSheet;
     public RecyclerView themesRecyclerView,counterThemesRecyclerView;
 
     public MaterialCardView persianNumbersCard, arabicNumbersCard;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new MediaPlayer. Only "short" honors soundEnabled; "ready" and "long"
+     * Each call creates a new MediaPlayer. Only "short" honors the sound toggle; "ready" and "long"
      * always play, and unknown types play nothing.
      */
     public final void playSound(String _type){
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 counterBeep.start();
                 return;
             case "short":
-                if(!DuaData.getInstance().soundEnabled){
+                if(!DuaData.getInstance().showArabic){
                     return;
                 }
                 counterBeep =  MediaPlayer.create(getBaseContext(), R.raw.counterbeep);
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs after the selection so that, without premium, the Persian card always shows a lock
         // instead of the check, even when Persian is selected.
-        if(!Utilities.isPremium(getBaseContext())){
+        if(!PremiumStatus.isPremium(getBaseContext())){
             persianNumbersIconParent.setVisibility(View.VISIBLE);
 
             persianNumbersIcon.setImageResource(R.drawable.ic_baseline_lock_24);
@@ -472,8 +472,8 @@ public class MainActivity extends AppCompatActivity {
 
                 // The player is started before seekTo. The resume point is savedSeekTo, used only
                 // when savedPosition is positive.
-                if(DuaData.getInstance().fontSettings.savedPosition > 0){
-                    Integer temp = DuaData.getInstance().fontSettings.savedSeekTo;
+                if(DuaData.getInstance().fontSettings.id > 0){
+                    Integer temp = DuaData.getInstance().fontSettings.position;
                     DuaData.getInstance().mediaPlayer.start();
                     DuaData.getInstance().mediaPlayer.seekTo(temp);
                 }else{
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * "long" (620 ms) ignores vibrateEnabled; "short" (70 ms) honors it. VibrationEffect needs API
+     * "long" (620 ms) ignores the vibration toggle; "short" (70 ms) honors it. VibrationEffect needs API
      * 26, so older devices use the plain duration overload.
      */
     public final void vibrate(String _mode){
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }else if (_mode.equals("short")){
-            if(DuaData.getInstance().vibrateEnabled){
+            if(DuaData.getInstance().showTranslation){
                 v = (Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE);
                 if(v != null && v.hasVibrator()){
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -691,8 +691,8 @@ public class MainActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onCountEventSm(CounterUpdateEvent event) {
-        DuaData.getInstance().currentIndex = event.count;
-        counterTextSm.setText("" + event.count);
+        DuaData.getInstance().currentIndex = event.duaId;
+        counterTextSm.setText("" + event.duaId);
     }
 
     /**
@@ -812,10 +812,10 @@ public class MainActivity extends AppCompatActivity {
         fullScreenCounterDialog.setContentView(R.layout.counter_fullscreen_dialog);
 
 
-        counterThemeSheet  = new SheetDialog(this);
+        counterThemeSheet  = new BottomSheetDialog(this);
         counterThemeSheet.setContentView(R.layout.counter_theme_bottom_sheet);
 
-        duaThemeSheet  = new SheetDialog(this);
+        duaThemeSheet  = new BottomSheetDialog(this);
         duaThemeSheet.setContentView(R.layout.dua_theme_bottom_sheet);
 
         // These views belong to the bottom sheet's layout, so they are looked up on the sheet, not
@@ -935,7 +935,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The ternary binds looser than ||, so this is true only when the user is not premium and
         // freePremiumEnabled is set.
-        Boolean isFreePremium =  Utilities.isPremium(context) || (!_freePremiumEnabled) ? false : true;
+        Boolean isFreePremium =  PremiumStatus.isPremium(context) || (!_freePremiumEnabled) ? false : true;
 
 
         if (isFreePremium) {
@@ -999,16 +999,16 @@ public class MainActivity extends AppCompatActivity {
         AyatAdapter adapter = DuaData.getInstance().duaAdapter;
 
         try {
-            JsonParser parser = new JsonParser();
+            JSONParser parser = new JSONParser();
             String jsonString = DuaData.loadJsonFromAsset(this);
             StringReader reader = new StringReader(jsonString);
             Object parsed;
             try {
                 parsed = parser.parse(reader);
             } catch (IOException e) {
-                throw new AdFetchException(-1, 2, e);
+                throw new ParseException(-1, 2, e);
             }
-            JsonArray local = (JsonArray) parsed;
+            JSONArray local = (JSONArray) parsed;
             local.size();
 
             // The list is reloaded only when its size differs from the asset's array. Items are
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 for (Integer index =  0; index < local.size(); index++){
-                    JsonObject ayatObject = (JsonObject) local.get(index);
+                    JSONObject ayatObject = (JSONObject) local.get(index);
 
                     ayat = (String) ayatObject.get("arabic");
                     english = (String) ayatObject.get("english");
@@ -1172,7 +1172,7 @@ public class MainActivity extends AppCompatActivity {
          DuaData.getInstance().listView.getLayoutManager();
          DuaData.getInstance().listView.setLayoutManager(DuaData.getInstance().layoutManager);
          counterThemesRecyclerView =  counterThemeSheet.findViewById(R.id.counterThemesRecyclerView);
-        counterThemeAdapter = new CounterThemeAdapter();
+        counterThemeAdapter = new ThemeAdapter();
         counterThemeAdapter.items = new ArrayList<>();
         counterThemeAdapter.context = this;
         // colorThemes is emptied here and indexed by onCounterThemeChangedEvent at the end of this
@@ -1190,7 +1190,7 @@ public class MainActivity extends AppCompatActivity {
         duaThemeAdapter = new ThemeListAdapter(this);
         duaThemeAdapter.items = ThemeSettings.getBackgrounds();
         duaThemeAdapter.notifyDataSetChanged();
-        duaThemeAdapter.screen = "main";
+        duaThemeAdapter.currentTheme = "main";
         LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecyclerView.setAdapter(duaThemeAdapter);
         themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -1237,7 +1237,7 @@ public class MainActivity extends AppCompatActivity {
                 new MainToggleClickListener(this,1)
         );
 
-        if(DuaData.getInstance().vibrateEnabled ){
+        if(DuaData.getInstance().showTranslation ){
             vibrationIcon.setImageResource(R.drawable.ic_vibration);
         }else{
             vibrationIcon.setImageResource(R.drawable.ic_vibration_disabled);
@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity {
                 new MainToggleClickListener(this,0)
         );
 
-        if(DuaData.getInstance().soundEnabled ){
+        if(DuaData.getInstance().showArabic ){
             soundIcon.setImageResource(R.drawable.ic_volume);
         }else{
             soundIcon.setImageResource(R.drawable.ic_volume_off);
@@ -1275,7 +1275,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Non-premium users get MainDelayedAction 0 after 20 s.
-        if(!Utilities.isPremium(getBaseContext())){
+        if(!PremiumStatus.isPremium(getBaseContext())){
             isPremium = false;
 
             new Handler(Looper.getMainLooper()).postDelayed(
@@ -1401,13 +1401,13 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Non-premium only: DelayedTask 10 gets its own main-thread handler and runs after 2 s.
-        if(!Utilities.isPremium(getBaseContext())){
+        if(!PremiumStatus.isPremium(getBaseContext())){
             Handler handler = new Handler(Looper.getMainLooper());
             Runnable runnable = new DelayedTask(
                     this, 10, handler
             );
 
-            if(!Utilities.isPremium(getBaseContext())){
+            if(!PremiumStatus.isPremium(getBaseContext())){
                 handler.postDelayed(
                         runnable,
                         2000
@@ -1427,6 +1427,7 @@ public class MainActivity extends AppCompatActivity {
                     this, DuaData.getInstance().duaList,
                     new ActiveSelection(0,100), scrollAfterOneSec, scrolling, 1
             );
+            DuaData.selectionObserver = (PlaybackRunnable) DuaData.getInstance().playbackRunnable;
 
         }
 
@@ -1523,7 +1524,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onInterstitialAdPausedDuaEventChanged(PlaybackStateEvent e) {
-      setDuaPlayback(e.playing, false);
+      setDuaPlayback(e.playbackState, false);
     }
 
     @Subscribe

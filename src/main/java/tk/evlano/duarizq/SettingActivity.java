@@ -30,7 +30,7 @@ import app.ui.SettingToggleListener;
 import app.ui.ShareMenuItemListener;
 import app.ui.ThemeListAdapter;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import handlers.FontItemClickListener;
 
@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import w3.e_2;
-import w3.i_2;
-import w3.k_2;
+import org.greenrobot.eventbus.EventBus;
+import bus.DialogHolder;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen for the theme, the Arabic font and its size, which translations are shown, and
@@ -123,9 +123,9 @@ public class SettingActivity extends AppCompatActivity {
     }
 
 
-    @k_2
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(LanguageChangedEvent event) {
-        if(Objects.equals(event.source, "setting")) {
+        if(Objects.equals(event.screen, "setting")) {
             a_2.r.show();
         }
     }
@@ -174,7 +174,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
         // The theme is read once here. A later theme change does not update the value handed to
-        // i_2 below.
+        // the holder below.
         String currentTheme = ThemeSettings.getTheme(getBaseContext());
 
         Dialog premiumModal = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
@@ -182,12 +182,12 @@ public class SettingActivity extends AppCompatActivity {
         premiumModal.setCancelable(true);
         premiumModal.setContentView(R.layout.premium_dialog);
         premiumModal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The next two lookups cast a_2.p.d_4 to Dialog, so they must stay after this assignment.
-        a_2.p = new i_2(premiumModal, 23, currentTheme);
+        // The next two lookups cast a_2.p.dialog to Dialog, so they must stay after this assignment.
+        a_2.p = new DialogHolder(premiumModal, 23, currentTheme);
 
         RelativeLayout dialogWatchRewardAdBtn = (RelativeLayout) premiumModal.findViewById(R.id.dialogWatchRewardAdBtn);
-        donateButton = (RelativeLayout) ((Dialog) a_2.p.d_4).findViewById(R.id.dialogDonateBtn);
-        freeTrialButton = (RelativeLayout) ((Dialog) a_2.p.d_4).findViewById(R.id.dialogFreeTrialAdBtn);
+        donateButton = (RelativeLayout) ((Dialog) a_2.p.dialog).findViewById(R.id.dialogDonateBtn);
+        freeTrialButton = (RelativeLayout) ((Dialog) a_2.p.dialog).findViewById(R.id.dialogFreeTrialAdBtn);
 
         // Window features must be requested before setContentView, or the framework throws. The
         // same holds for the font size dialog below.
@@ -273,11 +273,11 @@ public class SettingActivity extends AppCompatActivity {
         themesAdapter.items = ThemeSettings.getBackgrounds();
         themesAdapter.notifyDataSetChanged();
         themesAdapter.currentTheme = "setting";
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecycler.setAdapter(themesAdapter);
 
         // The theme backgrounds scroll horizontally.
-        RecyclerView.LayoutManager horizontalLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        RecyclerView.LayoutManager horizontalLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         themesRecycler.setLayoutManager(horizontalLayoutManager);
 
 
@@ -328,12 +328,12 @@ public class SettingActivity extends AppCompatActivity {
         RelativeLayout fontOthmaniBgPos = (RelativeLayout) findViewById(R.id.changeFontFamily_othmani);
 
 
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.quran_majeed), fontQuranMajeedBgPos, checkQuranMajeedBgPos, "quran_majeed"));
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.al_qalam_quran), fontAlQalamQuranBgPos, checkAlQalamQuranBgPos, "al_qalam_quran"));
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.amiri), fontAmiriBgPos, checkAmiriBgPos, "amiri"));
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.me_quran), fontMeQuranBgPos, checkMeQuranBgPos, "me_quran"));
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.noorehira), fontNoorehiraBgPos, checkNoorehiraBgPos, "noorehira"));
-        fontFamilyItems.add(new FontItem(FontLoader.load(getBaseContext(), R.font.othmani), fontOthmaniBgPos, checkOthmaniBgPos, "othmani"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.quran_majeed), fontQuranMajeedBgPos, checkQuranMajeedBgPos, "quran_majeed"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.al_qalam_quran), fontAlQalamQuranBgPos, checkAlQalamQuranBgPos, "al_qalam_quran"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.amiri), fontAmiriBgPos, checkAmiriBgPos, "amiri"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.me_quran), fontMeQuranBgPos, checkMeQuranBgPos, "me_quran"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.noorehira), fontNoorehiraBgPos, checkNoorehiraBgPos, "noorehira"));
+        fontFamilyItems.add(new FontItem(ResourcesCompat.getFont(getBaseContext(), R.font.othmani), fontOthmaniBgPos, checkOthmaniBgPos, "othmani"));
 
         Iterator<FontItem> _itr = fontFamilyItems.iterator();
         while(_itr.hasNext()) {
@@ -363,17 +363,17 @@ public class SettingActivity extends AppCompatActivity {
         themeSwitch.setChecked(Objects.equals(ThemeSettings.getTheme(getBaseContext()), "dark"));
         themeSwitch.setOnCheckedChangeListener(new SettingToggleListener(this, 0));
 
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
-    @k_2
+    @Subscribe
     public void onFreePremiumEnabledEvent(RefreshEvent __) {
         // Dismisses the dialog published through a_2.r, which is freeTrialDialog once onCreate has
         // run.
         a_2.r.dismiss();
     }
 
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent event) {
         Log.d("TAG", "onThemeChangeEvent: Triggerd: " + event.theme);
 

@@ -1,0 +1,6 @@
+package events;
+
+public class AdActionEvent {
+    public String action;
+    public String itemId;
+}

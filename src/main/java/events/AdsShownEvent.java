@@ -1,0 +1,7 @@
+package events;
+
+import java.util.ArrayList;
+
+public class AdsShownEvent {
+    public ArrayList shownAds;
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class CounterChangedEvent {
+    public int theme;
+
+    public CounterChangedEvent(int theme) {
+        this.theme = theme;
+    }
+}

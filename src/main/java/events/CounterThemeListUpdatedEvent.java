@@ -1,0 +1,7 @@
+package events;
+
+import bus.DialogHolder;
+
+public class CounterThemeListUpdatedEvent {
+    public DialogHolder selected;
+}

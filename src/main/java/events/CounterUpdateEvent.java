@@ -1,0 +1,5 @@
+package events;
+
+public class CounterUpdateEvent {
+    public int duaId;
+}

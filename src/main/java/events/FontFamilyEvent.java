@@ -1,0 +1,7 @@
+package events;
+
+import model.FontItem;
+
+public class FontFamilyEvent {
+    public FontItem value;
+}

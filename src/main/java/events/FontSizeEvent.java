@@ -1,0 +1,5 @@
+package events;
+
+public class FontSizeEvent {
+    public int value;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public class LanguageChangedEvent {
+    public String screen;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public class PlaybackStateEvent {
+    public Boolean playbackState;
+}

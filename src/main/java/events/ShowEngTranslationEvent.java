@@ -1,0 +1,5 @@
+package events;
+
+public class ShowEngTranslationEvent {
+    public boolean value;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public class ShowHindiTranslationEvent {
+    public boolean value;
+}

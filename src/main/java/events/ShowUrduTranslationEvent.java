@@ -1,0 +1,5 @@
+package events;
+
+public class ShowUrduTranslationEvent {
+    public boolean value;
+}

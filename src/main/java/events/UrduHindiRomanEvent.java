@@ -1,0 +1,5 @@
+package events;
+
+public class UrduHindiRomanEvent {
+    public boolean value;
+}

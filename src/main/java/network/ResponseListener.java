@@ -1,0 +1,5 @@
+package network;
+
+/** A role marker that AdLoader carries; nothing is called through it. */
+public interface ResponseListener {
+}

@@ -1,0 +1,43 @@
+package tasks;
+
+import android.app.Dialog;
+import android.os.Handler;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.material.timepicker.a_2;
+
+import app.dua.PremiumStatus;
+import tk.evlano.duarizq.MainActivity;
+
+/**
+ * Delayed step on the dua screen. 11 shows the interstitial it is given. 10 (non-premium users)
+ * checks each second, on the handler it is given, until MainDelayedAction 0 has set isPremium
+ * (20 s after start), then shows the premium dialog unless the user has earned premium meanwhile.
+ */
+public final class DelayedTask implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+    public final Object obj;
+
+    public DelayedTask(MainActivity activity, int kind, Object obj) {
+        this.activity = activity;
+        this.kind = kind;
+        this.obj = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 10:
+                if (!activity.isPremium) {
+                    ((Handler) obj).postDelayed(this, 1000);
+                } else if (!PremiumStatus.isPremium(activity.getBaseContext())) {
+                    ((Dialog) a_2.o.dialog).show();
+                }
+                break;
+            default:
+                ((MaxInterstitialAd) obj).showAd();
+                break;
+        }
+    }
+}

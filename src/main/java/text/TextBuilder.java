@@ -1,0 +1,6 @@
+package text;
+
+public final class TextBuilder {
+    public static void append(Object value) {
+    }
+}

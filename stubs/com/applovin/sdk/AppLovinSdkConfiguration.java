@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's SDK configuration: the app only passes it along.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
