@@ -73,7 +73,7 @@ public final class AdContentView {
       adapter.context = (context);
 
       DuaData.adapter = (adapter);
-      org.greenrobot.eventbus.EventBus.getDefault().register(adapter);
+      EventBus.getDefault().register(adapter);
       DuaData.pageSnapper = (new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
       DuaData.recyclerView.setAdapter(DuaData.adapter);
       DuaData.recyclerView.setLayoutManager(DuaData.pageSnapper);
