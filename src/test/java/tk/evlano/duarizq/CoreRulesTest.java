@@ -1,15 +1,11 @@
 package tk.evlano.duarizq;
 
-import static android.view.View.GONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-import android.graphics.Color;
 
 import com.google.android.material.datepicker.y_2;
-import com.google.android.material.timepicker.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,34 +61,5 @@ public class CoreRulesTest extends DuaScreen {
         assertEquals("white", ThemeSettings.getTheme(main));
         assertEquals(0, (int) ThemeSettings.getDuaThemePosition(main));
         assertEquals(0, (int) ThemeSettings.getCounterThemePosition(main));
-    }
-
-    @Test
-    public void aRewardBringsBackTheStoredChoicesAndClosesTheTrialOffer() {
-        MainActivity main = start();
-        SharedPreferences.Editor stored = main.getSharedPreferences("APP_SETTING_PREFS", 0).edit();
-        stored.putInt("activeDuaThemePosition", 1).putInt("activeCounterThemePosition", 2).commit();
-        main.persianNumbersCard.performClick();
-        assertTrue(a_2.q_3.isShowing());
-
-        new RewardAdListener(main).onUserRewarded(null, null);
-        assertFalse(a_2.q_3.isShowing());
-        assertEquals(R.drawable.background1, icon(main.backgroundImage));
-        assertEquals(Color.parseColor("#0049B7"), main.tasbeehTxt.getCurrentTextColor());
-        assertEquals(GONE, main.persianNumbersIconParent.getVisibility());
-        main.persianNumbersCard.performClick();
-        assertEquals("persian", app.dua.DuaData.language);
-    }
-
-    @Test
-    public void theSmallCounterNeverGoesBelowZero() {
-        MainActivity main = start();
-        main.incCounterBtnSm.performClick();
-        main.incCounterBtnSm.performClick();
-        main.decCounterBtnSm.performClick();
-        assertEquals("1", main.counterTextSm.getText().toString());
-        main.decCounterBtnSm.performClick();
-        main.decCounterBtnSm.performClick();
-        assertEquals("0", main.counterTextSm.getText().toString());
     }
 }

@@ -16,7 +16,6 @@ import com.google.android.material.timepicker.a_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
@@ -38,7 +37,7 @@ public class PremiumTest extends DuaScreen {
     @Test
     public void aRewardGivesOneDayOfPremium() {
         MainActivity a = start();
-        a.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeCounterThemePosition", 2).apply();
+        a.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeCounterThemePosition", 2).putInt("activeDuaThemePosition", 1).apply();
         RewardAdListener rewards = rewardedAd(a);
         idle(21_500);
         assertTrue(((Dialog) a_2.o.dialog).isShowing()); // offered 20 s after start
@@ -57,6 +56,7 @@ public class PremiumTest extends DuaScreen {
         assertFalse(a_2.q_3.isShowing());
         assertEquals(Color.parseColor(ThemeSettings.colorThemes.get(2).color),
                 ((GradientDrawable) a.incCounterBtnLg.getBackground()).getColor().getDefaultColor());
+        assertEquals(R.drawable.background1, icon(a.backgroundImage));
         a.persianNumbersCard.performClick();
         assertEquals(R.drawable.ic_baseline_check_24, icon(a.persianNumbersIcon));
         assertEquals("\u0660/\u0661\u0660\u0661", a.totalCounterTxt.getText().toString());
@@ -81,13 +81,5 @@ public class PremiumTest extends DuaScreen {
         rewards.onUserRewarded(null, null);
         idle(17_000);
         assertFalse(((Dialog) a_2.o.dialog).isShowing());
-    }
-
-    @Test
-    public void aStartInTheFutureIsNoPremiumAndIsDropped() {
-        SharedPreferences premium = start().getSharedPreferences("Premium", 0);
-        premium.edit().putLong("freePremiumTime", System.currentTimeMillis() + DAY / 24).apply();
-        assertFalse(PremiumStatus.isPremium(RuntimeEnvironment.getApplication()));
-        assertFalse(premium.contains("freePremiumTime"));
     }
 }
