@@ -1,9 +1,6 @@
 package adlist;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
 
 import events.AdActionEvent;
 
@@ -15,13 +12,9 @@ public final class AdShowHelper {
     public AdItem ad;
 
     public final void openLink(String url) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            Toast.makeText(context, "Failed To Open Link", Toast.LENGTH_SHORT).show();
-        }
+        AdAdapter adapter = new AdAdapter();
+        adapter.context = context;
+        adapter.openLink(url);
     }
 
     public final void sendAction(String action) {

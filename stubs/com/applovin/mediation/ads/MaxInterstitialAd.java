@@ -1,53 +1,21 @@
-// Stand-in for AppLovin's MaxInterstitialAd (no network): callbacks posted to the main looper, hidden 1 s after displayed.
+// Stand-in for AppLovin's MaxInterstitialAd (no network): loads and shows as FullscreenAd does.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-
-public class MaxInterstitialAd {
+public class MaxInterstitialAd extends FullscreenAd {
     public static int failLoads;
-    public final String adUnitId;
-    public MaxAdListener listener;
-    public boolean ready;
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final MaxAd ad = new MaxAd();
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        if (failLoads > 0) {
-            failLoads--;
-            main.post(() -> listener.onAdLoadFailed(adUnitId, new MaxError()));
-            return;
+    @Override
+    boolean failNextLoad() {
+        if (failLoads == 0) {
+            return false;
         }
-        main.post(() -> {
-            ready = true;
-            listener.onAdLoaded(ad);
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void showAd() {
-        if (!ready) {
-            main.post(() -> listener.onAdDisplayFailed(ad, new MaxError()));
-            return;
-        }
-        ready = false;
-        main.post(() -> listener.onAdDisplayed(ad));
-        main.postDelayed(() -> listener.onAdHidden(ad), 1000);
+        failLoads--;
+        return true;
     }
 }

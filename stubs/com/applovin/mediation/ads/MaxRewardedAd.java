@@ -2,26 +2,15 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenAd {
     public static int failLoads;
     private static final HashMap<String, MaxRewardedAd> ads = new HashMap<>();
-    public final String adUnitId;
-    public MaxRewardedAdListener listener;
-    public boolean ready;
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final MaxAd ad = new MaxAd();
 
     private MaxRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -31,33 +20,12 @@ public class MaxRewardedAd {
         return ads.get(adUnitId);
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        if (failLoads > 0) {
-            failLoads--;
-            main.post(() -> listener.onAdLoadFailed(adUnitId, new MaxError()));
-            return;
+    @Override
+    boolean failNextLoad() {
+        if (failLoads == 0) {
+            return false;
         }
-        main.post(() -> {
-            ready = true;
-            listener.onAdLoaded(ad);
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void showAd() {
-        if (!ready) {
-            main.post(() -> listener.onAdDisplayFailed(ad, new MaxError()));
-            return;
-        }
-        ready = false;
-        main.post(() -> listener.onAdDisplayed(ad));
-        main.postDelayed(() -> listener.onAdHidden(ad), 1000);
+        failLoads--;
+        return true;
     }
 }
