@@ -38,7 +38,7 @@ import network.ResponseListener;
 import org.json.JSONObject;
 
 import org.json.simple.parser.JSONParser;
-import android.util.LruCache;
+import com.squareup.picasso.LruCache;
 
 import tasks.AdResultTask;
 

@@ -118,7 +118,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 fontSettings = DuaData.fontSettings;
                 duaList = DuaData.duaList;
                 // Next dua reads duaList at duaID + 1, and that index must exist in the list.
-                if (fontSettings != null && fontSettings.id > -1) {
+                if (fontSettings != null && fontSettings.id > -1 && fontSettings.id + 1 < duaList.size()) {
                     int nextDuaIndex = fontSettings.id + 1;
                     AyatItem ayatModelNext = duaList.get(
                             nextDuaIndex

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.squareup.picasso.LruCache;
 
 import java.util.logging.Level;
 
@@ -51,5 +54,14 @@ public class AdLoaderTest {
         assertEquals(10, onScreen[0]);
         assertEquals(30, bounds.getInt("width"));
         assertEquals(40, bounds.getInt("height"));
+    }
+
+    @Test
+    public void imageCacheKeepsToItsByteBudget() {
+        LruCache cache = (LruCache) new AdLoader(100000).target;
+        for (int i = 0; i < 3; i++) {
+            cache.set("b" + i, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)); // 40000 bytes
+        }
+        assertEquals(80000, cache.size());
     }
 }

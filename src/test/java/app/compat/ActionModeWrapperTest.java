@@ -2,7 +2,9 @@ package app.compat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,12 +14,15 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.core.view.ViewCompat;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionModeWrapperTest {
@@ -64,7 +69,8 @@ public class ActionModeWrapperTest {
         mode.finish();
         assertEquals(0, destroyed);
 
-        new AnimationEndListener(bar, 0).a();
+        ViewCompat.animate(bar.container).translationY(-10).setListener(new AnimationEndListener(bar, 0)).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(1, destroyed);
         assertNull(bar.deferredMode);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class AdsTest {
         idle(600); // ended by the load, well before its 2.2 s time-out
         assertFalse(HomeActivity.splashDialog.isShowing());
         assertEquals(View.INVISIBLE, HomeActivity.homeLoadingLayout.getVisibility());
+        assertEquals("Google Play Services not available or up to date", ShadowLog.getLogsForTag("AdvertisingIdHelper").get(0).msg);
     }
 
     @Test

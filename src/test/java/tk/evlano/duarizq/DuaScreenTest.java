@@ -1,8 +1,10 @@
 package tk.evlano.duarizq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.material.timepicker.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,8 @@ public class DuaScreenTest extends DuaScreen {
         assertEquals(Gravity.CENTER_HORIZONTAL, gravityOfFirstVerse());
         a.goToHomeBtn.performClick();
         assertTrue(a.isFinishing());
+        idle(21_000); // no premium offer on the screen left
+        assertFalse(((Dialog) a_2.o.dialog).isShowing());
     }
 
     @Test

@@ -71,7 +71,12 @@ public class PlaybackTest extends DuaScreen {
         a.playOrPauseBtn.performClick(); // resumes at the selected verse
         idle(100);
         assertEquals(2400 + 100, player.getCurrentPosition(), 20);
-        idle(800); // past the end and the tick after it
+        idle(400);
+        assertEquals(6, DuaData.fontSettings.id);
+        a.ayatForwardBtn.performClick();
+        a.ayatForwardBtn.performClick(); // on the last verse forward does nothing
+        assertEquals(7, DuaData.fontSettings.id);
+        idle(400); // past the end and the tick after it
         assertFalse(player.isPlaying());
         assertEquals(View.GONE, a.ayatRewindBtn.getVisibility());
         assertEquals(R.drawable.ic_baseline_play_circle_filled_24, icon(a.playOrPauseIcon));

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.dua.ThemeSettings;
 import app.ui.AyatViewHolder;
 import app.ui.RewardAdListener;
 
@@ -70,6 +71,8 @@ public class ThemeCardsTest extends DuaScreen {
 
         // 25 hours later the trial is over; the unlocked first cards still apply.
         main.getSharedPreferences("Premium", 0).edit().putLong("freePremiumTime", System.currentTimeMillis() - 90000000L).commit();
+        assertEquals(0, (int) ThemeSettings.getCounterThemePosition(main)); // the free card and background again
+        assertEquals(0, (int) ThemeSettings.getDuaThemePosition(main));
         card(colours, 0).performClick();
         assertEquals(Color.parseColor("#750000"), main.tasbeehTxt.getCurrentTextColor());
         assertTrue(checked(colours, 0));

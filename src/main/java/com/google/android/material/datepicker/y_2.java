@@ -20,7 +20,7 @@ import model.DuaTheme;
 /**
  * Click on a list row: 1 opens or closes a header's body, 2 picks a counter colour card, 3 a dua
  * background card. A locked card without premium asks the adapter's screen to offer the trial;
- * otherwise the position is kept as ThemeSettings keeps positions (saved only while premium).
+ * otherwise the position is saved while premium, and kept in memory only while not.
  */
 public final class y_2 implements View.OnClickListener {
     public final Object adapter;
@@ -51,9 +51,10 @@ public final class y_2 implements View.OnClickListener {
                     EventBus.getDefault().post(event);
                     break;
                 }
-                ThemeSettings.counterThemePosition = position;
                 if (PremiumStatus.isPremium(themeAdapter.context)) {
                     themeAdapter.context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeCounterThemePosition", position).apply();
+                } else {
+                    ThemeSettings.counterThemePosition = position;
                 }
                 EventBus.getDefault().post(new CounterChangedEvent(position));
                 themeAdapter.notifyDataSetChanged();
@@ -68,9 +69,10 @@ public final class y_2 implements View.OnClickListener {
                     EventBus.getDefault().post(event);
                     break;
                 }
-                ThemeSettings.duaThemePosition = position;
                 if (PremiumStatus.isPremium(listAdapter.context)) {
                     listAdapter.context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeDuaThemePosition", position).apply();
+                } else {
+                    ThemeSettings.duaThemePosition = position;
                 }
                 CounterThemeListUpdatedEvent event = new CounterThemeListUpdatedEvent();
                 event.selected = new DialogHolder(position, 22, theme);

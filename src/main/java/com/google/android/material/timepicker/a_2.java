@@ -2,6 +2,9 @@ package com.google.android.material.timepicker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import bus.DialogHolder;
 
@@ -9,7 +12,7 @@ import bus.DialogHolder;
  * App-wide statics: the advertising id, the premium dialogs of the dua and setting screens
  * (holder kind 23), their free-trial dialogs, and the two interstitial gates.
  */
-public class a_2 {
+public class a_2 extends ViewPropertyAnimatorListenerAdapter {
     public static String n;
     public static DialogHolder o;
     public static DialogHolder p;
@@ -23,6 +26,11 @@ public class a_2 {
      * Called when a bar animation ends; AnimationEndListener overrides it.
      */
     public void a() {
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        a();
     }
 
     /**
