@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.dua.ThemeSettings;
 import app.ui.AyatViewHolder;
 import app.ui.RewardAdListener;
 
@@ -71,8 +70,9 @@ public class ThemeCardsTest extends DuaScreen {
 
         // 25 hours later the trial is over; the unlocked first cards still apply.
         main.getSharedPreferences("Premium", 0).edit().putLong("freePremiumTime", System.currentTimeMillis() - 90000000L).commit();
-        assertEquals(0, (int) ThemeSettings.getCounterThemePosition(main)); // the free card and background again
-        assertEquals(0, (int) ThemeSettings.getDuaThemePosition(main));
+        MainActivity reopened = start(); // the free colour and background again
+        assertEquals(Color.parseColor("#750000"), reopened.tasbeehTxt.getCurrentTextColor());
+        assertEquals(GONE, reopened.backgroundImage.getVisibility());
         card(colours, 0).performClick();
         assertEquals(Color.parseColor("#750000"), main.tasbeehTxt.getCurrentTextColor());
         assertTrue(checked(colours, 0));
