@@ -100,6 +100,7 @@ public final class AdAdapter extends RecyclerView.Adapter {
     Picasso.get().load(item.imageUrl).into(viewHolder.bgImage);
     try {
       Picasso.get().load(item.avatarUrl).into(avatarImage);
+      avatarImage.setVisibility(View.VISIBLE);
     } catch (Exception e) {
       // If the avatar load throws, only the avatar view is hidden and the row still binds.
       avatarImage.setVisibility(View.GONE);
@@ -108,6 +109,7 @@ public final class AdAdapter extends RecyclerView.Adapter {
       // Example: "3.6" gives three full stars, a half star at index 3, and outlines after that. A
       // null or unparsable rating hides the whole rating row.
       float rating = Float.parseFloat(item.rating);
+      ratingLayout.setVisibility(View.VISIBLE);
 
       int fullStars = (int) rating;
       boolean halfStar = (rating - fullStars) >= 0.5;

@@ -159,6 +159,8 @@ public final class AyatAdapter extends RecyclerView.Adapter {
             // position.
             if (((AyatItem) items.get(position)).isHeader && !Objects.equals(((AyatItem) items.get(position)).bodyText, "")) {
                 ayatViewHolder.headParent.setOnClickListener(new y_2(this, position, 1));
+            } else {
+                ayatViewHolder.headParent.setOnClickListener(null);
             }
 
             // Header rows hide every per-language line of the verse layout.

@@ -128,7 +128,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     duaListSelection.id = activePosition;
                     duaListSelection.position = ayatModelNext.translation;
                     duaListSelection.enabled = Boolean.TRUE;
-                    EventBus.getDefault().post(duaListSelection);
                     DuaData.fontSettings.id = activePosition;
                     DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.fontSettings);
                     EventBus.getDefault().post(duaListSelection);

@@ -51,8 +51,8 @@ public final class MainToggleClickListener implements View.OnClickListener {
                     DuaData.getInstance();
                     DuaData.showTransliteration = Boolean.TRUE;
                 }
-                // The inputs follow the new state, which is !current: inputs are enabled when the
-                // flag turns on and disabled when it turns off.
+                // The inputs follow the new state, which is !current: setCounterInputsEnabled(true)
+                // greys them out, so they lock when the flag turns on and unlock when it turns off.
                 activity.setCounterInputsEnabled(!current);
             }
         }

@@ -249,9 +249,6 @@ public class HomeActivity extends AppCompatActivity {
             AdThreads.executor.execute(new AdTaskRunnable(adTask, 9, adContent));
         }
 
-        // Start animate progress bar
-        animateProgress(splashDurationMs, 0, progressBar.getMax());
-
         // The second argument tells the buttons apart. Each button in this activity gets its own
         // number from 0 to 7, so a new button needs an unused one.
         closeRemoveAdLayout.setOnClickListener(new HomeMenuClickListener(this, 0));
@@ -274,8 +271,8 @@ public class HomeActivity extends AppCompatActivity {
         // launches in the same process.
         if (DuaData.getInstance().isRtl) {
             if (com.google.android.material.timepicker.a_2.X(getBaseContext())) {
-                // This must come before the postDelayed call at the end of onCreate, which reads
-                // this field.
+                // This must come before the progress animation and the postDelayed call at the end
+                // of onCreate, which read this field.
                 splashDurationMs = 2200;
                 splashDialog.show();
             } else {
@@ -299,6 +296,9 @@ public class HomeActivity extends AppCompatActivity {
         goToDuaLayout.setOnClickListener(new HomeMenuClickListener(this, 7));
 
 
+        // Start animate progress bar
+        animateProgress(splashDurationMs, 0, progressBar.getMax());
+
         Looper looper = Looper.getMainLooper();
         Handler splashHandler = new Handler(looper);
         // This fires on the main looper after splashDurationMs, which is 7250 ms by default or
@@ -307,6 +307,12 @@ public class HomeActivity extends AppCompatActivity {
 
         EventBus.getDefault().register(this);
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

@@ -988,15 +988,15 @@ public class MainActivity extends AppCompatActivity {
 
 
          DuaData.getInstance().listView = (RecyclerView) findViewById(R.id.ayatsRecView);
-        // The adapter is reused across recreations; its context is set only when it is first
-        // created.
+        // The adapter is reused across recreations; its context is this activity, set on every
+        // creation.
         if(DuaData.getInstance().duaAdapter == null){
             AyatAdapter newAdapter = new AyatAdapter();
             newAdapter.items = new ArrayList<>();
-            newAdapter.context = this;
             DuaData.getInstance().duaAdapter = newAdapter;
         }
         AyatAdapter adapter = DuaData.getInstance().duaAdapter;
+        adapter.context = this;
 
         try {
             JSONParser parser = new JSONParser();
@@ -1416,12 +1416,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        DuaData.getInstance().handler.postDelayed(
-                DuaData.getInstance().playbackRunnable,
-                500
-        );
-
-        // Created once and kept in DuaData, holding this first activity and the shared duaList.
+        // Created once and kept in DuaData with the shared duaList; it keeps no activity.
         if (DuaData.getInstance().playbackRunnable == null) {
             DuaData.getInstance().playbackRunnable = new PlaybackRunnable(
                     this, DuaData.getInstance().duaList,
@@ -1430,6 +1425,12 @@ public class MainActivity extends AppCompatActivity {
             DuaData.selectionObserver = (PlaybackRunnable) DuaData.getInstance().playbackRunnable;
 
         }
+
+        // Each creation starts the ticks again; onDestroy removes them.
+        DuaData.getInstance().handler.postDelayed(
+                DuaData.getInstance().playbackRunnable,
+                500
+        );
 
 
         // Set on every creation so completion is reported to the current activity.
@@ -1485,6 +1486,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         Log.d("Message", "onDestroy");
+        EventBus.getDefault().unregister(this);
+        DuaData.getInstance().handler.removeCallbacks(DuaData.getInstance().playbackRunnable);
         super.onDestroy();
     }
 

@@ -344,7 +344,7 @@ public class SettingActivity extends AppCompatActivity {
 
             // Mark the currently selected font
             if((DuaData.getInstance().selectedDua != null)) {
-                if(DuaData.getInstance().selectedDua.fontName == fontItem.fontName) {
+                if(Objects.equals(DuaData.getInstance().selectedDua.fontName, fontItem.fontName)) {
                     fontItem.icon.setVisibility(View.VISIBLE);
                 }
             }
@@ -397,6 +397,12 @@ public class SettingActivity extends AppCompatActivity {
         overridePendingTransition(
                 R.transition.slide_in_right,
                 R.transition.slide_out_left);
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

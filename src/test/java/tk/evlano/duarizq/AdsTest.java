@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adlist.AdThreads;
+import adlist.AdViewHolder;
 import adserver.AdServer;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import app.dua.DuaData;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -59,7 +62,7 @@ public class AdsTest {
     @After
     public void stop() {
         ValueAnimator.setDurationScale(1);
-        for (Object o : registered) EventBus.getDefault().unregister(o); // the app never does
+        for (Object o : registered) EventBus.getDefault().unregister(o); // homes the tests leave alive
         if (server != null) server.stop();
     }
 
@@ -109,6 +112,9 @@ public class AdsTest {
         assertFalse(HomeActivity.splashDialog.isShowing());
         assertEquals(View.INVISIBLE, HomeActivity.homeLoadingLayout.getVisibility());
         assertEquals("Google Play Services not available or up to date", ShadowLog.getLogsForTag("AdvertisingIdHelper").get(0).msg);
+
+        ActivityController<HomeActivity> destroyed = Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(destroyed.get()));
     }
 
     @Test
@@ -205,10 +211,16 @@ public class AdsTest {
 
     @Test
     public void itemsShowEveryAdInTheList() throws Exception {
-        HomeActivity home = home("items", ad(1) + "," + ad(2) + "," + ad(3));
+        HomeActivity home = home("items", ad(1) + "," + ad(2).replace("}", ",\"rating\":\"4.5\"}") + "," + ad(3));
         assertEquals(View.VISIBLE, DuaData.recyclerView.getVisibility());
         assertEquals(View.GONE, home.singleItemAdLayout.getVisibility());
-        assertEquals(3, DuaData.recyclerView.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = DuaData.recyclerView.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        AdViewHolder row = (AdViewHolder) adapter.createViewHolder(DuaData.recyclerView, 0);
+        adapter.bindViewHolder(row, 0); // no rating: the row is hidden
+        assertEquals(View.GONE, row.ratingLayout.getVisibility());
+        adapter.bindViewHolder(row, 1); // recycled for a rated ad
+        assertEquals(View.VISIBLE, row.ratingLayout.getVisibility());
     }
 
     @Test

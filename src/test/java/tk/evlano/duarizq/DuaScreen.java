@@ -25,8 +25,8 @@ abstract class DuaScreen {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // Frames (smooth scrolls, animators) follow the clock instead of running it forward.
         ShadowChoreographer.setPaused(true);
-        // The app keeps its state in statics and never unregisters from the bus: start each test
-        // as a new process would.
+        // The app keeps its state in statics, and screens a test leaves alive stay on the bus:
+        // start each test as a new process would.
         for (Class<?> c : new Class<?>[]{DuaData.class, ThemeSettings.class}) {
             for (Field f : c.getFields()) {
                 int m = f.getModifiers();

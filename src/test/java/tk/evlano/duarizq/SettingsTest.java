@@ -3,6 +3,7 @@ package tk.evlano.duarizq;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.compat.ThemeAttrs;
+import app.dua.DuaData;
 import model.FontItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,9 @@ public class SettingsTest extends DuaScreen {
         idle(100);
         assertNotSame(oldMain, main.get());
         assertNotSame(s, controller.get());
+        assertFalse(EventBus.getDefault().isRegistered(oldMain));
+        assertFalse(EventBus.getDefault().isRegistered(s));
+        assertSame(main.get(), DuaData.getInstance().duaAdapter.context);
         assertEquals(Color.parseColor("#F5F5F5"), ThemeAttrs.getColor(main.get(), R.attr.textPrimary, 0));
         assertEquals(Color.parseColor("#F5F5F5"), ThemeAttrs.getColor(controller.get(), R.attr.textPrimary, 0));
 
