@@ -33,9 +33,10 @@ public final class AdActionSender implements Runnable {
   @Override
   public final void run() {
     String apiUrl = System.getProperty("adActionUrl", "https://www.service.example/api/ad-action");
+    HttpURLConnection connection = null;
     try {
       URL urlConn = new URL(apiUrl);
-      HttpURLConnection connection = (HttpURLConnection) urlConn.openConnection();
+      connection = (HttpURLConnection) urlConn.openConnection();
       connection.setRequestMethod("POST");
       connection.setDoOutput(true);
 
@@ -68,6 +69,9 @@ public final class AdActionSender implements Runnable {
     } catch (IOException e) {
       e.printStackTrace();
       callback.onError(e);
+    } finally {
+      // Also releases the error stream of a failed request.
+      if (connection != null) connection.disconnect();
     }
   }
 }
