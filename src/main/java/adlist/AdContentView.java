@@ -1,5 +1,7 @@
 package adlist;
 
+import app.ui.HomeDelayedAction;
+import app.ui.AppState;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -39,7 +41,7 @@ public final class AdContentView {
   @Subscribe
   public static void onAdActionEvent(AdActionEvent event) {
     Log.d("TAG_AD_ID", "Event Called Success. Sending Request... " + appContext.getPackageName());
-    String adId = com.google.android.material.timepicker.a_2.n;
+    String adId = AppState.advertisingId;
     String packageName = appContext.getPackageName();
     AdActionResult result = new AdActionResult();
     // The request is sent on AdThreads.executor; result receives the response or the error.
@@ -152,7 +154,7 @@ public final class AdContentView {
 
       // new Handler() binds to the calling thread's Looper, so showScreen must run on a Looper
       // thread. The task fires after 2000 ms.
-      new Handler().postDelayed(new androidx.activity.i_2(helper, 19), 2000L);
+      new Handler().postDelayed(new HomeDelayedAction(helper, 19), 2000L);
     } else {
       backButton.setVisibility(View.GONE);
       DuaData.recyclerView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import app.dua.PremiumStatus;
 import tk.evlano.duarizq.MainActivity;
@@ -36,7 +36,7 @@ public final class DelayedTask implements Runnable {
                 if (!activity.isPremium) {
                     ((Handler) obj).postDelayed(this, 1000);
                 } else if (!PremiumStatus.isPremium(activity.getBaseContext())) {
-                    ((Dialog) a_2.o.dialog).show();
+                    ((Dialog) AppState.mainPremiumDialog.dialog).show();
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.compat;
 
+import app.ui.AppState;
 import adlist.AdActionSender;
 import adlist.AdvertisingIdTask;
 
@@ -8,7 +9,7 @@ import android.os.Handler;
 import app.ads.AdLoader;
 
 /**
- * Kind 9 (on AdThreads.executor): stores the advertising id in a_2.n, then asks the house-ad server
+ * Kind 9 (on AdThreads.executor): stores the advertising id in AppState.advertisingId, then asks the house-ad server
  * for the ad list, which AdLoader hands to the AdContentView. Kind 8: stops the native-ad load
  * runnable still pending on the handler (the load time-out).
  */
@@ -32,7 +33,7 @@ public final class AdTaskRunnable implements Runnable {
             default:
                 AdvertisingIdTask task = (AdvertisingIdTask) first;
                 String adId = (String) task.call();
-                com.google.android.material.timepicker.a_2.n = adId;
+                AppState.advertisingId = adId;
                 new AdActionSender(adId, "request", "", task.context.getPackageName(), new AdLoader(second, 1)).run();
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.core.view.ViewCompat;
@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
  * This runs when a bar animation ends. Phase 0 finishes hiding the container; any other phase only
  * clears the animator and requests a layout.
  */
-public final class AnimationEndListener extends a_2 {
+public final class AnimationEndListener extends AppState {
     public final ActionBarImpl host;
     public final int phase;
 
@@ -22,8 +22,8 @@ public final class AnimationEndListener extends a_2 {
         this.host = host;
     }
 
-    @Override // com.google.android.material.timepicker.a_2
-    public final void a() {
+    @Override // AppState
+    public final void animationEnded() {
         int currentPhase = this.phase;
         ActionBarImpl bar = this.host;
         // phase 0: the container has been hidden; any other phase only refreshes its layout

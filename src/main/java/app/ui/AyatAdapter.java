@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.y_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -158,7 +157,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
             // Only headers with a non-empty body get a click listener, which receives this row's
             // position.
             if (((AyatItem) items.get(position)).isHeader && !Objects.equals(((AyatItem) items.get(position)).bodyText, "")) {
-                ayatViewHolder.headParent.setOnClickListener(new y_2(this, position, 1));
+                ayatViewHolder.headParent.setOnClickListener(new ListRowClickListener(this, position, 1));
             } else {
                 ayatViewHolder.headParent.setOnClickListener(null);
             }

@@ -90,9 +90,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     // Shows the interstitial only when it is ready and both checks pass.
                     // Otherwise, and on any exception, MainActivity opens directly.
                     if (HomeActivity.interstitialAd.isReady()) {
-                        if (com.google.android.material.timepicker.a_2.o()) {
-                            Log.d("TAG", "showInterstitialAd: firstCOld: " + com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
-                            if (com.google.android.material.timepicker.a_2.X(homeActivity.getBaseContext()) && DuaData.getInstance().isLoaded) {
+                        if (AppState.interstitialsAllowed()) {
+                            Log.d("TAG", "showInterstitialAd: firstCOld: " + AppState.isFirstColdStart(homeActivity.getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
+                            if (AppState.isFirstColdStart(homeActivity.getBaseContext()) && DuaData.getInstance().isLoaded) {
                                 // Skipping clears loaded so the next click can show the ad, and
                                 // counts the skip.
                                 DuaData.getInstance().isLoaded = Boolean.FALSE;

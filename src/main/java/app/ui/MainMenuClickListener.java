@@ -255,7 +255,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 27:
-                com.google.android.material.timepicker.a_2.q_3.show();
+                AppState.mainFreeTrialDialog.show();
                 break;
             // Any unlisted actionType plays the rewarded video, the same as case 7.
             default:

@@ -84,7 +84,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         HomeActivity.splashCounter++;
         long delayMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.splashCounter)));
         // retries loading after an exponential back-off
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 15), delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(new HomeDelayedAction(this, 15), delayMillis);
     }
 
     @Override

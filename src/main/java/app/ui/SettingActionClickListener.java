@@ -104,7 +104,7 @@ public final class SettingActionClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                com.google.android.material.timepicker.a_2.r.dismiss();
+                AppState.settingFreeTrialDialog.dismiss();
                 break;
             }
             case 9: {
@@ -122,7 +122,7 @@ public final class SettingActionClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                com.google.android.material.timepicker.a_2.r.show();
+                AppState.settingFreeTrialDialog.show();
                 break;
             }
             default: {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.y_2;
 
 import java.util.ArrayList;
 
@@ -108,7 +107,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             themeViewHolder.checkIconParent.setVisibility(View.VISIBLE);
         }
         // The listener receives this card's position.
-        themeViewHolder.card.setOnClickListener(new y_2(this, i, 2));
+        themeViewHolder.card.setOnClickListener(new ListRowClickListener(this, i, 2));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register((Object) this);
         }

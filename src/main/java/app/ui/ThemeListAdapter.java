@@ -107,7 +107,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        viewHolder.card.setOnClickListener(new com.google.android.material.datepicker.y_2(this, position, 3));
+        viewHolder.card.setOnClickListener(new ListRowClickListener(this, position, 3));
         // Runs on every bind. The isRegistered check keeps register from being called twice.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }

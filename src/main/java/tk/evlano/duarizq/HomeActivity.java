@@ -1,5 +1,6 @@
 package tk.evlano.duarizq;
 
+import app.ui.AppState;
 import adlist.AdContentView;
 import adlist.AdThreads;
 import adlist.AdvertisingIdTask;
@@ -24,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
-import androidx.activity.i_2;
+import app.ui.NativeAdLoadRunnable;
+import app.ui.HomeDelayedAction;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -244,7 +245,7 @@ public class HomeActivity extends AppCompatActivity {
         Context context = getBaseContext();
         // The advertising-id task starts only while that field is null, so after it is set, later
         // onCreate calls do not queue it again.
-        if (com.google.android.material.timepicker.a_2.n == null) {
+        if (AppState.advertisingId == null) {
             AdvertisingIdTask adTask = new AdvertisingIdTask(context);
             AdThreads.executor.execute(new AdTaskRunnable(adTask, 9, adContent));
         }
@@ -270,7 +271,7 @@ public class HomeActivity extends AppCompatActivity {
         // delay drops to 2200 ms. Because the field is static, 2200 stays in effect for later
         // launches in the same process.
         if (DuaData.getInstance().isRtl) {
-            if (com.google.android.material.timepicker.a_2.X(getBaseContext())) {
+            if (AppState.isFirstColdStart(getBaseContext())) {
                 // This must come before the progress animation and the postDelayed call at the end
                 // of onCreate, which read this field.
                 splashDurationMs = 2200;
@@ -303,7 +304,7 @@ public class HomeActivity extends AppCompatActivity {
         Handler splashHandler = new Handler(looper);
         // This fires on the main looper after splashDurationMs, which is 7250 ms by default or
         // 2200 ms if lowered above.
-        splashHandler.postDelayed(new i_2(this, 14), splashDurationMs);
+        splashHandler.postDelayed(new HomeDelayedAction(this, 14), splashDurationMs);
 
         EventBus.getDefault().register(this);
 
@@ -323,7 +324,7 @@ public class HomeActivity extends AppCompatActivity {
     @Subscribe
     public void onLoadNativeAdEvent(LoadNativeAdEvent __) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        g_2 loadSingleAdRunnable = new g_2(250, this, mainHandler, 6);
+        NativeAdLoadRunnable loadSingleAdRunnable = new NativeAdLoadRunnable(250, this, mainHandler, 6);
         Runnable loadTimeoutThread = new AdTaskRunnable(mainHandler, 8, loadSingleAdRunnable);
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         timeoutHandler.postDelayed(loadTimeoutThread, 15000);

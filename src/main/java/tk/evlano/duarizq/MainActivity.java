@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import app.ui.DuaListScrollListener;
 
 import app.compat.ThemeAttrs;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import org.json.simple.parser.ParseException;
 
@@ -160,12 +160,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the free-trial dialog stored in a_2.q_3, only for events aimed at the "main" screen.
+     * Shows the free-trial dialog stored in AppState.mainFreeTrialDialog, only for events aimed at the "main" screen.
      */
     @Subscribe
     public void OnShowPremiumModalChangeEvent(LanguageChangedEvent event) {
         if (Objects.equals(event.screen, "main")) {
-            a_2.q_3.show();
+            AppState.mainFreeTrialDialog.show();
         }
     }
 
@@ -425,11 +425,11 @@ public class MainActivity extends AppCompatActivity {
             MaxInterstitialAd ad = HomeActivity.interstitialAd;
             Intent intent = null;
             if(ad.isReady()){
-                if(a_2.o()){
-                    Log.d("TAG", "showInterstitialAd: firstCOld: " + a_2.X(getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
+                if(AppState.interstitialsAllowed()){
+                    Log.d("TAG", "showInterstitialAd: firstCOld: " + AppState.isFirstColdStart(getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
                     // When this holds, the ad is skipped this time: isLoaded is cleared and
                     // playCount incremented.
-                    if(a_2.X(getBaseContext()) && DuaData.getInstance().isLoaded){
+                    if(AppState.isFirstColdStart(getBaseContext()) && DuaData.getInstance().isLoaded){
                         DuaData.getInstance().isLoaded = false;
                         DuaData.getInstance().playCount++;
                         intent = new Intent(MainActivity.this, SettingActivity.class);
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shows the overlay, then runs DelayedTask 11 with the ad after 1.25 s and MainDelayedAction 2
-     * after 5 s. Nothing happens when the ad is not ready or a_2.o() is false. Exceptions,
+     * after 5 s. Nothing happens when the ad is not ready or AppState.interstitialsAllowed() is false. Exceptions,
      * including a null ad, are swallowed.
      */
     public final void showInterstitialAfterDua(){
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             MaxInterstitialAd ad = HomeActivity.interstitialAd;
             if(ad.isReady()){
-                if(a_2.o()){
-                    if(a_2.X(getBaseContext()) && DuaData.getInstance().isLoaded){
+                if(AppState.interstitialsAllowed()){
+                    if(AppState.isFirstColdStart(getBaseContext()) && DuaData.getInstance().isLoaded){
                         DuaData.getInstance().isLoaded = false;
                         DuaData.getInstance().playCount++;
                     }else{
@@ -870,13 +870,13 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.premium_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // a_2.o.dialog is this premium dialog, so the two lookups below resolve in premium_dialog.
-        a_2.o = new DialogHolder(dialog, 23, theme);
+        // AppState.mainPremiumDialog.dialog is this premium dialog, so the two lookups below resolve in premium_dialog.
+        AppState.mainPremiumDialog = new DialogHolder(dialog, 23, theme);
 
 
         RelativeLayout dialogWatchRewardAdBtn = dialog.findViewById(R.id.dialogWatchRewardAdBtn);
-        dialogFreeTrialAdBtn = ((Dialog) a_2.o.dialog).findViewById(R.id.dialogFreeTrialAdBtn);
-        dialogDonateBtn = ((Dialog) a_2.o.dialog).findViewById(R.id.dialogDonateBtn);
+        dialogFreeTrialAdBtn = ((Dialog) AppState.mainPremiumDialog.dialog).findViewById(R.id.dialogFreeTrialAdBtn);
+        dialogDonateBtn = ((Dialog) AppState.mainPremiumDialog.dialog).findViewById(R.id.dialogDonateBtn);
 
         freeTrialDialog  = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         freeTrialDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
@@ -886,9 +886,9 @@ public class MainActivity extends AppCompatActivity {
         startSurveyBtn = freeTrialDialog.findViewById(R.id.dialogStartSurveyBtn);
         closeFreeTrialDialogBtn = freeTrialDialog.findViewById(R.id.closeFreeTrialDialogBtn);
 
-        // Kept in a_2.q_3, which the LanguageChangedEvent handler shows and the RefreshEvent
+        // Kept in AppState.mainFreeTrialDialog, which the LanguageChangedEvent handler shows and the RefreshEvent
         // handler dismisses.
-        a_2.q_3 = freeTrialDialog;
+        AppState.mainFreeTrialDialog = freeTrialDialog;
 
         expiredDialog  = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
         expiredDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
@@ -1284,7 +1284,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-         DuaData.getInstance().listView.addOnScrollListener(new m_2(this,1));
+         DuaData.getInstance().listView.addOnScrollListener(new DuaListScrollListener(this,1));
 
         goToHomeBtn.setOnClickListener(
                 new MainMenuClickListener(this,4)
@@ -1518,11 +1518,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Dismisses the free-trial dialog stored in a_2.q_3 by onCreate.
+     * Dismisses the free-trial dialog stored in AppState.mainFreeTrialDialog by onCreate.
      */
     @Subscribe
     public void onFreePremiumEnabledEvent(RefreshEvent event) {
-        a_2.q_3.dismiss();
+        AppState.mainFreeTrialDialog.dismiss();
     }
 
     @Subscribe

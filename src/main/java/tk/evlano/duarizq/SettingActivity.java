@@ -46,7 +46,7 @@ import events.ShowUrduTranslationEvent;
 import events.ThemeChangedEvent;
 import events.UrduHindiRomanEvent;
 
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public class SettingActivity extends AppCompatActivity {
     @Subscribe
     public void OnShowPremiumModalChangeEvent(LanguageChangedEvent event) {
         if(Objects.equals(event.screen, "setting")) {
-            a_2.r.show();
+            AppState.settingFreeTrialDialog.show();
         }
     }
 
@@ -182,12 +182,12 @@ public class SettingActivity extends AppCompatActivity {
         premiumModal.setCancelable(true);
         premiumModal.setContentView(R.layout.premium_dialog);
         premiumModal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The next two lookups cast a_2.p.dialog to Dialog, so they must stay after this assignment.
-        a_2.p = new DialogHolder(premiumModal, 23, currentTheme);
+        // The next two lookups cast AppState.settingPremiumDialog.dialog to Dialog, so they must stay after this assignment.
+        AppState.settingPremiumDialog = new DialogHolder(premiumModal, 23, currentTheme);
 
         RelativeLayout dialogWatchRewardAdBtn = (RelativeLayout) premiumModal.findViewById(R.id.dialogWatchRewardAdBtn);
-        donateButton = (RelativeLayout) ((Dialog) a_2.p.dialog).findViewById(R.id.dialogDonateBtn);
-        freeTrialButton = (RelativeLayout) ((Dialog) a_2.p.dialog).findViewById(R.id.dialogFreeTrialAdBtn);
+        donateButton = (RelativeLayout) ((Dialog) AppState.settingPremiumDialog.dialog).findViewById(R.id.dialogDonateBtn);
+        freeTrialButton = (RelativeLayout) ((Dialog) AppState.settingPremiumDialog.dialog).findViewById(R.id.dialogFreeTrialAdBtn);
 
         // Window features must be requested before setContentView, or the framework throws. The
         // same holds for the font size dialog below.
@@ -234,8 +234,8 @@ public class SettingActivity extends AppCompatActivity {
         closeFreeTrialButton = (RelativeLayout) freeTrialDialog.findViewById(R.id.closeFreeTrialDialogBtn);
 
         // Both the premium-modal event handler and onFreePremiumEnabledEvent reach this dialog
-        // through a_2.r. Until this line runs, they see whatever was assigned earlier.
-        a_2.r = freeTrialDialog;
+        // through AppState.settingFreeTrialDialog. Until this line runs, they see whatever was assigned earlier.
+        AppState.settingFreeTrialDialog = freeTrialDialog;
 
         // These event objects are created once and shared with the listeners that get them below.
         fontFamilyListener = new ShowEngTranslationEvent();
@@ -368,9 +368,9 @@ public class SettingActivity extends AppCompatActivity {
 
     @Subscribe
     public void onFreePremiumEnabledEvent(RefreshEvent __) {
-        // Dismisses the dialog published through a_2.r, which is freeTrialDialog once onCreate has
+        // Dismisses the dialog published through AppState.settingFreeTrialDialog, which is freeTrialDialog once onCreate has
         // run.
-        a_2.r.dismiss();
+        AppState.settingFreeTrialDialog.dismiss();
     }
 
     @Subscribe

@@ -1,5 +1,7 @@
 package tk.evlano.duarizq;
 
+import app.ui.HomeDelayedAction;
+import app.ui.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +56,7 @@ public class AdsTest {
         MaxInterstitialAd.failLoads = 0;
         MaxRewardedAd.failLoads = 0;
         MaxRewardedAd.getInstance(RuntimeEnvironment.getApplication().getString(R.string.reward_id), null).ready = false;
-        com.google.android.material.timepicker.a_2.n = null;
+        AppState.advertisingId = null;
         ValueAnimator.setDurationScale(0); // else each idle runs the 7.25 s splash bar to its end
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
@@ -131,7 +133,7 @@ public class AdsTest {
         idle(500);
         assertTrue(HomeActivity.interstitialAd.isReady());
         assertFalse(HomeActivity.rewardedAd.isReady());
-        idle(2000); // the rewarded ad's own retry (i_2 15)
+        idle(2000); // the rewarded ad's own retry (HomeDelayedAction 15)
         assertTrue(HomeActivity.rewardedAd.isReady());
     }
 

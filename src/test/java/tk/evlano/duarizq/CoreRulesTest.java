@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.google.android.material.datepicker.y_2;
+import app.ui.ListRowClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +48,8 @@ public class CoreRulesTest extends DuaScreen {
         main = start();
         new RewardAdListener(main).onUserRewarded(null, null);
         ThemeSettings.setTheme(main, "dark");
-        new y_2(main.duaThemeAdapter, 2, 3).onClick(null);
-        new y_2(main.counterThemeAdapter, 4, 2).onClick(null);
+        new ListRowClickListener(main.duaThemeAdapter, 2, 3).onClick(null);
+        new ListRowClickListener(main.counterThemeAdapter, 4, 2).onClick(null);
         freshProcess();
         assertEquals("dark", ThemeSettings.getTheme(main));
         assertEquals(2, (int) ThemeSettings.getDuaThemePosition(main));

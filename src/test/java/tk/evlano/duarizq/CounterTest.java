@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Vibrator;
 import android.view.View;
 
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +117,7 @@ public class CounterTest extends DuaScreen {
         a.arabicNumbersCard.performClick();
         assertEquals(View.VISIBLE, a.arabicNumbersIconParent.getVisibility());
         a.persianNumbersCard.performClick();
-        assertTrue(a_2.q_3.isShowing());
+        assertTrue(AppState.mainFreeTrialDialog.isShowing());
         assertEquals(R.drawable.ic_baseline_lock_24, icon(a.persianNumbersIcon));
         assertEquals("1/4", a.totalCounterTxt.getText().toString());
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class DuaScreenTest extends DuaScreen {
         a.goToHomeBtn.performClick();
         assertTrue(a.isFinishing());
         idle(21_000); // no premium offer on the screen left
-        assertFalse(((Dialog) a_2.o.dialog).isShowing());
+        assertFalse(((Dialog) AppState.mainPremiumDialog.dialog).isShowing());
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +40,12 @@ public class PremiumTest extends DuaScreen {
         a.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeCounterThemePosition", 2).putInt("activeDuaThemePosition", 1).apply();
         RewardAdListener rewards = rewardedAd(a);
         idle(21_500);
-        assertTrue(((Dialog) a_2.o.dialog).isShowing()); // offered 20 s after start
+        assertTrue(((Dialog) AppState.mainPremiumDialog.dialog).isShowing()); // offered 20 s after start
         a.dialogDonateBtn.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=tk.evlano.duarizq.pro",
                 shadowOf(a).getNextStartedActivity().getDataString());
         a.dialogFreeTrialAdBtn.performClick();
-        assertTrue(a_2.q_3.isShowing());
+        assertTrue(AppState.mainFreeTrialDialog.isShowing());
         assertTrue(HomeActivity.rewardedAd.isReady());
         a.startSurveyBtn.performClick();
         assertFalse(HomeActivity.rewardedAd.isReady());
@@ -53,7 +53,7 @@ public class PremiumTest extends DuaScreen {
         rewards.onUserRewarded(null, null);
         idle(1100);
         assertTrue(PremiumStatus.isPremium(a));
-        assertFalse(a_2.q_3.isShowing());
+        assertFalse(AppState.mainFreeTrialDialog.isShowing());
         assertEquals(Color.parseColor(ThemeSettings.colorThemes.get(2).color),
                 ((GradientDrawable) a.incCounterBtnLg.getBackground()).getColor().getDefaultColor());
         assertEquals(R.drawable.background1, icon(a.backgroundImage));
@@ -80,6 +80,6 @@ public class PremiumTest extends DuaScreen {
         idle(5000);
         rewards.onUserRewarded(null, null);
         idle(17_000);
-        assertFalse(((Dialog) a_2.o.dialog).isShowing());
+        assertFalse(((Dialog) AppState.mainPremiumDialog.dialog).isShowing());
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.timepicker.a_2;
+import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +49,12 @@ public class ThemeCardsTest extends DuaScreen {
         RecyclerView colours = main.counterThemesRecyclerView, backgrounds = main.themesRecyclerView;
 
         card(colours, 2).performClick();
-        assertTrue(a_2.q_3.isShowing());
+        assertTrue(AppState.mainFreeTrialDialog.isShowing());
         assertTrue(checked(colours, 0));
-        a_2.q_3.dismiss();
+        AppState.mainFreeTrialDialog.dismiss();
         card(backgrounds, 1).performClick();
-        assertTrue(a_2.q_3.isShowing());
-        a_2.q_3.dismiss();
+        assertTrue(AppState.mainFreeTrialDialog.isShowing());
+        AppState.mainFreeTrialDialog.dismiss();
 
         new RewardAdListener(main).onUserRewarded(null, null);
         card(colours, 2).performClick();
@@ -66,7 +66,7 @@ public class ThemeCardsTest extends DuaScreen {
         assertEquals(R.drawable.background1, icon(main.backgroundImage));
         assertEquals(Color.parseColor("#222222"), verseColor(main));
         assertTrue(checked(backgrounds, 1));
-        assertFalse(a_2.q_3.isShowing());
+        assertFalse(AppState.mainFreeTrialDialog.isShowing());
 
         // 25 hours later the trial is over; the unlocked first cards still apply.
         main.getSharedPreferences("Premium", 0).edit().putLong("freePremiumTime", System.currentTimeMillis() - 90000000L).commit();
@@ -83,7 +83,7 @@ public class ThemeCardsTest extends DuaScreen {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         card(settings.themesRecycler, 2).performClick();
-        assertTrue(a_2.r.isShowing());
-        assertFalse(a_2.q_3.isShowing());
+        assertTrue(AppState.settingFreeTrialDialog.isShowing());
+        assertFalse(AppState.mainFreeTrialDialog.isShowing());
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui;
 
 import android.view.View;
 
@@ -6,10 +6,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
-import app.ui.AyatAdapter;
-import app.ui.AyatItem;
-import app.ui.ThemeAdapter;
-import app.ui.ThemeListAdapter;
 import bus.DialogHolder;
 import events.CounterChangedEvent;
 import events.CounterThemeListUpdatedEvent;
@@ -22,12 +18,12 @@ import model.DuaTheme;
  * background card. A locked card without premium asks the adapter's screen to offer the trial;
  * otherwise the position is saved while premium, and kept in memory only while not.
  */
-public final class y_2 implements View.OnClickListener {
+public final class ListRowClickListener implements View.OnClickListener {
     public final Object adapter;
     public final int position;
     public final int kind;
 
-    public y_2(Object adapter, int position, int kind) {
+    public ListRowClickListener(Object adapter, int position, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.kind = kind;

@@ -1,4 +1,6 @@
-package androidx.recyclerview.widget;
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import tk.evlano.duarizq.MainActivity;
 
@@ -6,11 +8,11 @@ import tk.evlano.duarizq.MainActivity;
  * The dua list's scroll listener: scrollProgressBar shows how far down the list is, and the
  * background theme button slides away while reading down and back while scrolling up.
  */
-public final class m_2 extends RecyclerView.OnScrollListener {
+public final class DuaListScrollListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
 
     // kind is the caller's tag (1), the only one.
-    public m_2(MainActivity activity, int kind) {
+    public DuaListScrollListener(MainActivity activity, int kind) {
         this.activity = activity;
     }
 

@@ -1,9 +1,7 @@
-package androidx.activity;
+package app.ui;
 
 import android.os.Handler;
 import android.widget.FrameLayout;
-
-import app.ui.NativeAdContainerListener;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdk;
@@ -15,13 +13,13 @@ import tk.evlano.duarizq.R;
  * Kind 6: loads a native ad into the home screen's container once the AppLovin SDK is
  * initialized, trying again every delayMs on handler until then.
  */
-public final class g_2 implements Runnable {
+public final class NativeAdLoadRunnable implements Runnable {
     public final int delayMs;
     public final HomeActivity activity;
     public final Handler handler;
     public final int kind;
 
-    public g_2(int delayMs, HomeActivity activity, Handler handler, int kind) {
+    public NativeAdLoadRunnable(int delayMs, HomeActivity activity, Handler handler, int kind) {
         this.delayMs = delayMs;
         this.activity = activity;
         this.handler = handler;

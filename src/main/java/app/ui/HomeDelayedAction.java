@@ -1,8 +1,6 @@
-package androidx.activity;
+package app.ui;
 
 import adlist.AdShowHelper;
-
-import app.ui.DelayedAdAction;
 
 import tk.evlano.duarizq.HomeActivity;
 
@@ -10,11 +8,11 @@ import tk.evlano.duarizq.HomeActivity;
  * One runnable for several delayed jobs, chosen by kind: 14 ends the splash when its time is up,
  * 15 reloads the rewarded ad after a failed load, 19 reports a shown house ad's impression.
  */
-public final class i_2 implements Runnable {
+public final class HomeDelayedAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public i_2(Object target, int kind) {
+    public HomeDelayedAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
