@@ -24,20 +24,20 @@ public final class DuaData {
     public static ArrayList duaList;
     public static Boolean isInitialized = false;
     public static String language;
-    public static Boolean showArabic;
-    public static Boolean showTransliteration;
+    public static Boolean soundEnabled;
+    public static Boolean counterLocked;
     public static Boolean showMeaning;
     public static Boolean showReference;
     public static Boolean showNumbers;
-    public static Boolean showTranslation;
+    public static Boolean vibrateEnabled;
     public static Integer lastIndex;
     public static Integer currentIndex;
-    public static Boolean scrollEnabled;
-    public static Boolean loopEnabled;
-    public static Boolean autoPlay;
-    public static Boolean shuffleEnabled;
-    public static Boolean keepScreenOn;
-    public static Boolean vibrateEnabled;
+    public static Boolean showEngTranslation;
+    public static Boolean showUrduHindiRoman;
+    public static Boolean showEngTransliteration;
+    public static Boolean showUrduTranslation;
+    public static Boolean showHindiTranslation;
+    public static Boolean showHindiTransliteration;
     public static Integer textSize;
     public static String textAlignment;
     /**
@@ -48,7 +48,7 @@ public final class DuaData {
     public static Integer selectedPosition = -1;
     public static Boolean autoScroll = false;
     public static ActiveSelection fontSettings;
-    public static Integer playCount;
+    public static Integer skippedAdCount;
     public static Integer repeatCount;
 
     public AyatAdapter duaAdapter;
@@ -56,7 +56,7 @@ public final class DuaData {
     public RecyclerView listView;
     public LinearSmoothScroller scrollListener;
 
-    public Boolean isRtl;
+    public Boolean splashPending;
     public Boolean isLoaded;
     public static MediaPlayer mediaPlayer;
     public static Handler handler;
@@ -79,11 +79,11 @@ public final class DuaData {
     // Creates the shared instance once and fills in defaults for settings that are still unset
     public static DuaData getInstance() {
         if (instance == null) {
-            // isRtl and isLoaded are set only on the new instance. Static settings assigned before
-            // the first call keep their values; only fields that are still null receive these
-            // defaults.
+            // splashPending and isLoaded are set only on the new instance. Static settings assigned
+            // before the first call keep their values; only fields that are still null receive
+            // these defaults.
             instance = new DuaData();
-            instance.isRtl = true;
+            instance.splashPending = true;
             instance.isLoaded = true;
             if (duaList == null) {
                 duaList = new ArrayList();
@@ -91,11 +91,11 @@ public final class DuaData {
             if (language == null) {
                 language = "arabic";
             }
-            if (showArabic == null) {
-                showArabic = true;
+            if (soundEnabled == null) {
+                soundEnabled = true;
             }
-            if (showTransliteration == null) {
-                showTransliteration = false;
+            if (counterLocked == null) {
+                counterLocked = false;
             }
             if (showMeaning == null) {
                 showMeaning = true;
@@ -106,8 +106,8 @@ public final class DuaData {
             if (showNumbers == null) {
                 showNumbers = true;
             }
-            if (showTranslation == null) {
-                showTranslation = true;
+            if (vibrateEnabled == null) {
+                vibrateEnabled = true;
             }
             if (lastIndex == null) {
                 lastIndex = 0;
@@ -115,23 +115,23 @@ public final class DuaData {
             if (currentIndex == null) {
                 currentIndex = 0;
             }
-            if (scrollEnabled == null) {
-                scrollEnabled = false;
+            if (showEngTranslation == null) {
+                showEngTranslation = false;
             }
-            if (loopEnabled == null) {
-                loopEnabled = false;
+            if (showUrduHindiRoman == null) {
+                showUrduHindiRoman = false;
             }
-            if (autoPlay == null) {
-                autoPlay = false;
+            if (showEngTransliteration == null) {
+                showEngTransliteration = false;
             }
-            if (shuffleEnabled == null) {
-                shuffleEnabled = false;
+            if (showUrduTranslation == null) {
+                showUrduTranslation = false;
             }
-            if (keepScreenOn == null) {
-                keepScreenOn = false;
+            if (showHindiTranslation == null) {
+                showHindiTranslation = false;
             }
-            if (vibrateEnabled == null) {
-                vibrateEnabled = false;
+            if (showHindiTransliteration == null) {
+                showHindiTransliteration = false;
             }
             if (textSize == null) {
                 textSize = 30;
@@ -148,8 +148,8 @@ public final class DuaData {
             if (fontSettings == null) {
                 fontSettings = new ActiveSelection(-1, 0);
             }
-            if (playCount == null) {
-                playCount = 0;
+            if (skippedAdCount == null) {
+                skippedAdCount = 0;
             }
             if (repeatCount == null) {
                 // A repeat count of 3 applies only when none was set earlier.

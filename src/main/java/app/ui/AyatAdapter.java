@@ -207,45 +207,41 @@ public final class AyatAdapter extends RecyclerView.Adapter {
             ayatViewHolder.headParent.setVisibility(View.GONE);
             ayatViewHolder.infoParent.setVisibility(View.GONE);
 
-            // Each line's visibility comes from a ThemeSettings flag that the event handlers below
-            // write: scrollEnabled for English translation, autoPlay for English transliteration,
-            // shuffleEnabled for Urdu translation, keepScreenOn for Hindi translation,
-            // vibrateEnabled for Hindi transliteration, and loopEnabled for the Urdu/Hindi roman
-            // line.
-            if (!ThemeSettings.getInstance().scrollEnabled) {
+            // Each line's visibility comes from the flag the event handlers below write.
+            if (!ThemeSettings.getInstance().showEngTranslation) {
                 ayatViewHolder.englishTranslation.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.englishTranslation.setVisibility(View.VISIBLE);
             }
 
-            if (!ThemeSettings.getInstance().autoPlay) {
+            if (!ThemeSettings.getInstance().showEngTransliteration) {
                 ayatViewHolder.englishTransliteration.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.englishTransliteration.setVisibility(View.VISIBLE);
             }
 
 
-            if (!ThemeSettings.getInstance().shuffleEnabled) {
+            if (!ThemeSettings.getInstance().showUrduTranslation) {
                 ayatViewHolder.urduTranslation.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.urduTranslation.setVisibility(View.VISIBLE);
             }
 
-            if (!ThemeSettings.getInstance().keepScreenOn) {
+            if (!ThemeSettings.getInstance().showHindiTranslation) {
                 ayatViewHolder.hindiTranslation.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.hindiTranslation.setVisibility(View.VISIBLE);
             }
 
 
-            if (!ThemeSettings.getInstance().vibrateEnabled) {
+            if (!ThemeSettings.getInstance().showHindiTransliteration) {
                 ayatViewHolder.hindiTransliteration.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.hindiTransliteration.setVisibility(View.VISIBLE);
             }
 
 
-            if (!ThemeSettings.getInstance().loopEnabled) {
+            if (!ThemeSettings.getInstance().showUrduHindiRoman) {
                 ayatViewHolder.urduHindiRoman.setVisibility(View.GONE);
             } else {
                 ayatViewHolder.urduHindiRoman.setVisibility(View.VISIBLE);
@@ -281,7 +277,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
 
                 ayatViewHolder.ayatName.setVisibility(View.VISIBLE);
 
-                // Arabic rows show the English translation even when scrollEnabled is off.
+                // Arabic rows show the English translation even when showEngTranslation is off.
                 if (((AyatItem) items.get(position)).isArabic) {
                     Typeface arabicFont = ResourcesCompat.getFont(context,R.font.quran_majeed);
                     ayatViewHolder.ayatName.setTypeface(arabicFont);
@@ -474,49 +470,45 @@ public final class AyatAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * The English translation toggle is stored in scrollEnabled, the flag bind reads for that
-     * line. The handlers below map their toggles the same way.
-     */
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnShowEngTranslationEvent(ShowEngTranslationEvent o) {
-        ThemeSettings.getInstance().scrollEnabled = o.value;
+        ThemeSettings.getInstance().showEngTranslation = o.value;
         notifyDataSetChanged();
     }
 
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnShowEngTransliteration(ShowEngTransliterationEvent o) {
-        ThemeSettings.getInstance().autoPlay = o.value;
+        ThemeSettings.getInstance().showEngTransliteration = o.value;
         notifyDataSetChanged();
     }
 
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnShowHindiTranslationEvent(ShowHindiTranslationEvent o) {
-        ThemeSettings.getInstance().keepScreenOn = o.value;
+        ThemeSettings.getInstance().showHindiTranslation = o.value;
         notifyDataSetChanged();
     }
 
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnShowHindiTransliterationEvent(ShowHindiTransliterationEvent o) {
-        ThemeSettings.getInstance().vibrateEnabled = o.value;
+        ThemeSettings.getInstance().showHindiTransliteration = o.value;
         notifyDataSetChanged();
     }
 
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnShowUrduTranslationEvent(ShowUrduTranslationEvent o) {
-        ThemeSettings.getInstance().shuffleEnabled = o.value;
+        ThemeSettings.getInstance().showUrduTranslation = o.value;
         notifyDataSetChanged();
     }
 
     @Subscribe
     @SuppressLint({"NotifyDataSetChanged"})
     public void OnUrduHindiRomanEventChanged(UrduHindiRomanEvent o) {
-        ThemeSettings.getInstance().loopEnabled = o.value;
+        ThemeSettings.getInstance().showUrduHindiRoman = o.value;
         notifyDataSetChanged();
     }
 

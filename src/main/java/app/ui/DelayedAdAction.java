@@ -26,7 +26,7 @@ public final class DelayedAdAction implements Runnable {
         switch (this.actionId) {
             case 0:
                 HomeActivity.homeLoadingLayout.setVisibility(View.INVISIBLE);
-                DuaData.getInstance().isRtl = Boolean.FALSE;
+                DuaData.getInstance().splashPending = Boolean.FALSE;
                 HomeActivity.splashDialog.dismiss();
                 break;
             default:

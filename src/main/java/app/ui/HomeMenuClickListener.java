@@ -96,7 +96,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                                 // Skipping clears loaded so the next click can show the ad, and
                                 // counts the skip.
                                 DuaData.getInstance().isLoaded = Boolean.FALSE;
-                                DuaData.playCount++;
+                                DuaData.skippedAdCount++;
                             } else {
                                 // The navigation is deferred: InterstitialAdListener.onAdHidden
                                 // reads selectedCategory, activity and activityClass to start

@@ -37,16 +37,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 final Boolean muted;
-                // showArabic serves as the sound toggle here. The click flips it, and the icon
-                // follows the new value (false shows ic_volume_off).
-                if (DuaData.showArabic) {
+                // The click flips soundEnabled, and the icon follows the new value (false shows
+                // ic_volume_off).
+                if (DuaData.soundEnabled) {
                     mainActivity.soundIcon.setImageResource(R.drawable.ic_volume_off);
                     muted = Boolean.FALSE;
-                    DuaData.showArabic = muted;
+                    DuaData.soundEnabled = muted;
                 } else {
                     mainActivity.soundIcon.setImageResource(R.drawable.ic_volume);
                     muted = Boolean.TRUE;
-                    DuaData.showArabic = muted;
+                    DuaData.soundEnabled = muted;
                 }
                 break;
             case 1:

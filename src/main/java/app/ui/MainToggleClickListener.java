@@ -8,7 +8,7 @@ import tk.evlano.duarizq.R;
 
 /**
  * Turns one of two DuaData flags on or off and swaps the matching toolbar icon. Mode 0 handles
- * showTranslation; every other mode value handles showTransliteration.
+ * vibrateEnabled; every other mode value handles counterLocked.
  */
 public final class MainToggleClickListener implements View.OnClickListener {
     public final int mode;
@@ -24,36 +24,36 @@ public final class MainToggleClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 DuaData.getInstance();
-                // The Boolean is unboxed here, so DuaData.showTranslation must not be null.
-                if (DuaData.showTranslation) {
+                // The Boolean is unboxed here, so DuaData.vibrateEnabled must not be null.
+                if (DuaData.vibrateEnabled) {
                     activity.vibrationIcon.setImageResource(R.drawable.ic_vibration_disabled);
                     DuaData.getInstance();
-                    DuaData.showTranslation = Boolean.FALSE;
+                    DuaData.vibrateEnabled = Boolean.FALSE;
                 } else {
                     activity.vibrationIcon.setImageResource(R.drawable.ic_vibration);
                     DuaData.getInstance();
-                    DuaData.showTranslation = Boolean.TRUE;
+                    DuaData.vibrateEnabled = Boolean.TRUE;
                 }
 
                 break;
             }
             default: {
                 DuaData.getInstance();
-                Boolean current = DuaData.showTransliteration;
-                // Unboxing needs showTransliteration to be non-null. current holds the value from
+                Boolean current = DuaData.counterLocked;
+                // Unboxing needs counterLocked to be non-null. current holds the value from
                 // before the flip.
                 if (current) {
                     activity.lockIcon.setImageResource(R.drawable.ic_lock_open);
                     DuaData.getInstance();
-                    DuaData.showTransliteration = Boolean.FALSE;
+                    DuaData.counterLocked = Boolean.FALSE;
                 } else {
                     activity.lockIcon.setImageResource(R.drawable.ic_baseline_lock_24);
                     DuaData.getInstance();
-                    DuaData.showTransliteration = Boolean.TRUE;
+                    DuaData.counterLocked = Boolean.TRUE;
                 }
-                // The inputs follow the new state, which is !current: setCounterInputsEnabled(true)
-                // greys them out, so they lock when the flag turns on and unlock when it turns off.
-                activity.setCounterInputsEnabled(!current);
+                // The inputs follow the new state, which is !current: they lock when the flag
+                // turns on and unlock when it turns off.
+                activity.setCounterInputsLocked(!current);
             }
         }
     }

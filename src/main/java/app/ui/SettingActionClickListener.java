@@ -55,29 +55,29 @@ public final class SettingActionClickListener implements View.OnClickListener {
                 DuaData.getInstance();
                 // setChecked calls the switch's OnCheckedChangeListener whenever the value
                 // actually changes, so syncing here can fire those listeners again.
-                activity.engTransliterationCheck.setChecked(DuaData.autoPlay);
+                activity.engTransliterationCheck.setChecked(DuaData.showEngTransliteration);
                 DuaData.getInstance();
-                activity.engTranslationCheck.setChecked(DuaData.scrollEnabled);
+                activity.engTranslationCheck.setChecked(DuaData.showEngTranslation);
                 DuaData.getInstance();
-                activity.urduTranslationCheck.setChecked(DuaData.shuffleEnabled);
+                activity.urduTranslationCheck.setChecked(DuaData.showUrduTranslation);
                 DuaData.getInstance();
-                activity.urduHindiRomanCheck.setChecked(DuaData.loopEnabled);
+                activity.urduHindiRomanCheck.setChecked(DuaData.showUrduHindiRoman);
                 DuaData.getInstance();
-                activity.hindiTranslationCheck.setChecked(DuaData.keepScreenOn);
+                activity.hindiTranslationCheck.setChecked(DuaData.showHindiTranslation);
                 DuaData.getInstance();
-                activity.hindiTransliterationCheck.setChecked(DuaData.vibrateEnabled);
+                activity.hindiTransliterationCheck.setChecked(DuaData.showHindiTransliteration);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.engTransliterationPreview, DuaData.autoPlay);
+                SettingActivity.setViewVisible(activity.engTransliterationPreview, DuaData.showEngTransliteration);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.engTranslationPreview, DuaData.scrollEnabled);
+                SettingActivity.setViewVisible(activity.engTranslationPreview, DuaData.showEngTranslation);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.urduTranslationPreview, DuaData.shuffleEnabled);
+                SettingActivity.setViewVisible(activity.urduTranslationPreview, DuaData.showUrduTranslation);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.hindiTransliterationPreview, DuaData.vibrateEnabled);
+                SettingActivity.setViewVisible(activity.hindiTransliterationPreview, DuaData.showHindiTransliteration);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.hindiTranslationPreview, DuaData.keepScreenOn);
+                SettingActivity.setViewVisible(activity.hindiTranslationPreview, DuaData.showHindiTranslation);
                 DuaData.getInstance();
-                SettingActivity.setViewVisible(activity.urduHindiRomanPreview, DuaData.loopEnabled);
+                SettingActivity.setViewVisible(activity.urduHindiRomanPreview, DuaData.showUrduHindiRoman);
                 activity.translationDialog.show();
                 break;
             }

@@ -267,17 +267,17 @@ public class HomeActivity extends AppCompatActivity {
             Log.d("TAG", "onCreate: " + err);
         }
 
-        // The splash dialog is shown only when isRtl is true. If the nested check also passes, the
+        // The splash dialog is shown only when splashPending is true. If the nested check also passes, the
         // delay drops to 2200 ms. Because the field is static, 2200 stays in effect for later
         // launches in the same process.
-        if (DuaData.getInstance().isRtl) {
+        if (DuaData.getInstance().splashPending) {
             if (AppState.isFirstColdStart(getBaseContext())) {
                 // This must come before the progress animation and the postDelayed call at the end
                 // of onCreate, which read this field.
                 splashDurationMs = 2200;
                 splashDialog.show();
             } else {
-                if (DuaData.getInstance().isRtl) {
+                if (DuaData.getInstance().splashPending) {
                     splashDialog.show();
                 }
             }

@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 counterBeep.start();
                 return;
             case "short":
-                if(!DuaData.getInstance().showArabic){
+                if(!DuaData.getInstance().soundEnabled){
                     return;
                 }
                 counterBeep =  MediaPlayer.create(getBaseContext(), R.raw.counterbeep);
@@ -428,10 +428,10 @@ public class MainActivity extends AppCompatActivity {
                 if(AppState.interstitialsAllowed()){
                     Log.d("TAG", "showInterstitialAd: firstCOld: " + AppState.isFirstColdStart(getBaseContext()) + " UTils:" + DuaData.getInstance().isLoaded);
                     // When this holds, the ad is skipped this time: isLoaded is cleared and
-                    // playCount incremented.
+                    // skippedAdCount incremented.
                     if(AppState.isFirstColdStart(getBaseContext()) && DuaData.getInstance().isLoaded){
                         DuaData.getInstance().isLoaded = false;
-                        DuaData.getInstance().playCount++;
+                        DuaData.getInstance().skippedAdCount++;
                         intent = new Intent(MainActivity.this, SettingActivity.class);
                     }else{
                         // Shows the ad and returns without starting SettingActivity. The target is
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
                 if(AppState.interstitialsAllowed()){
                     if(AppState.isFirstColdStart(getBaseContext()) && DuaData.getInstance().isLoaded){
                         DuaData.getInstance().isLoaded = false;
-                        DuaData.getInstance().playCount++;
+                        DuaData.getInstance().skippedAdCount++;
                     }else{
 
                         duaScreenOverlay.setVisibility(View.VISIBLE);
@@ -544,15 +544,15 @@ public class MainActivity extends AppCompatActivity {
     /**
      * true greys out and disables the three loop-limit inputs and the large reset and decrement
      * buttons; false restores them. The large increment button is never changed. Callers pass
-     * showTransliteration, the same flag lockIcon shows, so a locked counter keeps its limits
+     * counterLocked, the same flag lockIcon shows, so a locked counter keeps its limits
      * fixed.
      */
-    public final void setCounterInputsEnabled(Boolean _enabled){
+    public final void setCounterInputsLocked(Boolean _locked){
 
         Integer mutedColor = ThemeAttrs.resolveColor(R.attr.textMuted,firstLoopTxt);
         Integer primaryColor = ThemeAttrs.resolveColor(R.attr.textPrimary,firstLoopTxt);
 
-        if(_enabled){
+        if(_locked){
             firstLoopTxt.setTextColor(mutedColor);
             secondLoopTxt.setTextColor(mutedColor);
             thirdLoopTxt.setTextColor(mutedColor);
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }else if (_mode.equals("short")){
-            if(DuaData.getInstance().showTranslation){
+            if(DuaData.getInstance().vibrateEnabled){
                 v = (Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE);
                 if(v != null && v.hasVibrator()){
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -760,7 +760,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Re-applied last because the drawables created above start at full alpha, which would
         // undo the greyed-out state.
-        setCounterInputsEnabled( DuaData.getInstance().showTransliteration );
+        setCounterInputsLocked( DuaData.getInstance().counterLocked );
 
     }
 
@@ -1226,9 +1226,9 @@ public class MainActivity extends AppCompatActivity {
             backgroundImage.setVisibility(View.GONE);
         }
 
-        setCounterInputsEnabled( DuaData.getInstance().showTransliteration);
+        setCounterInputsLocked( DuaData.getInstance().counterLocked);
 
-        if(DuaData.getInstance().showTransliteration){
+        if(DuaData.getInstance().counterLocked){
             lockIcon.setImageResource(R.drawable.ic_baseline_lock_24);
         }else{
             lockIcon.setImageResource(R.drawable.ic_lock_open);
@@ -1237,7 +1237,7 @@ public class MainActivity extends AppCompatActivity {
                 new MainToggleClickListener(this,1)
         );
 
-        if(DuaData.getInstance().showTranslation ){
+        if(DuaData.getInstance().vibrateEnabled ){
             vibrationIcon.setImageResource(R.drawable.ic_vibration);
         }else{
             vibrationIcon.setImageResource(R.drawable.ic_vibration_disabled);
@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity {
                 new MainToggleClickListener(this,0)
         );
 
-        if(DuaData.getInstance().showArabic ){
+        if(DuaData.getInstance().soundEnabled ){
             soundIcon.setImageResource(R.drawable.ic_volume);
         }else{
             soundIcon.setImageResource(R.drawable.ic_volume_off);
