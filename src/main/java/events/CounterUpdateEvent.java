@@ -1,5 +1,5 @@
 package events;
 
 public class CounterUpdateEvent {
-    public int duaId;
+    public int count;
 }

@@ -1,19 +1,19 @@
 package model;
 
 /**
- * imageUri is set only for the flat Default theme, whose colours come from the app theme; the
+ * colorCode is set only for the flat Default theme, whose colours come from the app theme; the
  * others draw imageRes behind the list.
  */
 public class DuaTheme {
     public String title;
     public int imageRes;
-    public String imageUri;
+    public String colorCode;
     public boolean locked;
 
-    public DuaTheme(String title, int imageRes, String imageUri, boolean locked) {
+    public DuaTheme(String title, int imageRes, String colorCode, boolean locked) {
         this.title = title;
         this.imageRes = imageRes;
-        this.imageUri = imageUri;
+        this.colorCode = colorCode;
         this.locked = locked;
     }
 }

@@ -44,13 +44,13 @@ public final class PlaybackRunnable implements Runnable, SelectionObserver {
         AyatItem reached = null;
         for (Object row : duaList) {
             AyatItem item = (AyatItem) row;
-            if (item.translation <= now && (reached == null || item.translation >= reached.translation)) {
+            if (item.startMs <= now && (reached == null || item.startMs >= reached.startMs)) {
                 reached = item;
             }
         }
         if (reached != null && reached.position != selection.id) {
             selection.id = reached.position;
-            selection.position = reached.translation;
+            selection.position = reached.startMs;
             // Already there: MainActivity must not seek.
             selection.enabled = false;
             EventBus.getDefault().post(selection);

@@ -394,7 +394,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
                 int secondaryColor;
                 // Themes without a typeface use fixed greys and #750000. Other themes resolve text
                 // colours from the view's theme attributes.
-                if (((DuaTheme) ThemeSettings.backgrounds.get(ThemeSettings.getDuaThemePosition(context))).imageUri == null) {
+                if (((DuaTheme) ThemeSettings.backgrounds.get(ThemeSettings.getDuaThemePosition(context))).colorCode == null) {
                     primaryColor = Color.parseColor("#222222");
                     secondaryColor = Color.parseColor("#555555");
                     arabicColor = Color.parseColor("#750000");

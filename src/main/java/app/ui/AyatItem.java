@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * One row of dua.json. position and ayatKey both hold the row's index in the list; translation is
+ * One row of dua.json. position and ayatKey both hold the row's index in the list; startMs is
  * the row's start in the recitation in ms.
  */
 public class AyatItem {
@@ -13,7 +13,7 @@ public class AyatItem {
     public String hindiTransliteration;
     public String urduHindiRomanText;
     public Boolean isSpecial;
-    public Integer translation;
+    public Integer startMs;
     public Integer position;
     public Integer ayatKey;
     public Boolean isArabic;
@@ -41,7 +41,7 @@ public class AyatItem {
         this.hindiTransliteration = hindiTransliteration;
         this.urduHindiRomanText = urduHindiRomanText;
         this.isSpecial = part;
-        this.translation = start;
+        this.startMs = start;
         this.position = index;
         this.ayatKey = index;
         this.isArabic = messageDivider;

@@ -61,7 +61,7 @@ public final class ListRowClickListener implements View.OnClickListener {
                 DuaTheme theme = (DuaTheme) listAdapter.items.get(position);
                 if (theme.locked && !PremiumStatus.isPremium(listAdapter.context)) {
                     LanguageChangedEvent event = new LanguageChangedEvent();
-                    event.screen = listAdapter.currentTheme;
+                    event.screen = listAdapter.screen;
                     EventBus.getDefault().post(event);
                     break;
                 }

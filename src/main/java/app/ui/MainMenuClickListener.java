@@ -107,7 +107,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     duaListSelection = DuaData.fontSettings;
                     int activePosition = ayatModelNext.position;
                     duaListSelection.id = activePosition;
-                    duaListSelection.position = ayatModelNext.translation;
+                    duaListSelection.position = ayatModelNext.startMs;
                     duaListSelection.enabled = Boolean.TRUE;
                     DuaData.fontSettings.id = activePosition;
                     DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.fontSettings);
@@ -126,7 +126,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     duaListSelection = DuaData.fontSettings;
                     int activePosition = ayatModelNext.position;
                     duaListSelection.id = activePosition;
-                    duaListSelection.position = ayatModelNext.translation;
+                    duaListSelection.position = ayatModelNext.startMs;
                     duaListSelection.enabled = Boolean.TRUE;
                     DuaData.fontSettings.id = activePosition;
                     DuaData.getInstance().selectionObserver.onSelectionChanged(DuaData.fontSettings);
@@ -145,7 +145,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int currentIndex = DuaData.currentIndex;
                 if (currentIndex > 0) {
                     CounterUpdateEvent event = new CounterUpdateEvent();
-                    event.duaId = 0;
+                    event.count = 0;
                     EventBus.getDefault().post(event);
                 }
                 mainActivity.resetCounterLgDialog.dismiss();
@@ -206,7 +206,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int currentIndex = DuaData.currentIndex;
                 currentIndex++;
                 CounterUpdateEvent event = new CounterUpdateEvent();
-                event.duaId = currentIndex;
+                event.count = currentIndex;
                 EventBus.getDefault().post(event);
                 mainActivity.playSound("short");
                 mainActivity.vibrate("short");
@@ -218,7 +218,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 if (currentIndex > 0) {
                     currentIndex--;
                     CounterUpdateEvent event = new CounterUpdateEvent();
-                    event.duaId = currentIndex;
+                    event.count = currentIndex;
                     EventBus.getDefault().post(event);
                     mainActivity.playSound("short");
                 }

@@ -29,7 +29,7 @@ import tk.evlano.duarizq.R;
  * Lists the selectable themes. items holds DuaTheme objects, and each one is cast on bind.
  */
 public final class ThemeListAdapter extends RecyclerView.Adapter {
-    public String currentTheme;
+    public String screen;
     public ArrayList items = new ArrayList();
     public final Context context;
 
@@ -52,7 +52,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
 
 
         int textColor = ThemeAttrs.resolveColor(R.attr.textPrimary, viewHolder.grandParent);
-        String ColorCode = ((DuaTheme) this.items.get(position)).imageUri;
+        String ColorCode = ((DuaTheme) this.items.get(position)).colorCode;
         // A theme with a colour code is drawn flat, using the current theme's background and text
         // colours, and its image is hidden.
         if (ColorCode != null) {

@@ -691,8 +691,8 @@ public class MainActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onCountEventSm(CounterUpdateEvent event) {
-        DuaData.getInstance().currentIndex = event.duaId;
-        counterTextSm.setText("" + event.duaId);
+        DuaData.getInstance().currentIndex = event.count;
+        counterTextSm.setText("" + event.count);
     }
 
     /**
@@ -1190,7 +1190,7 @@ public class MainActivity extends AppCompatActivity {
         duaThemeAdapter = new ThemeListAdapter(this);
         duaThemeAdapter.items = ThemeSettings.getBackgrounds();
         duaThemeAdapter.notifyDataSetChanged();
-        duaThemeAdapter.currentTheme = "main";
+        duaThemeAdapter.screen = "main";
         LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecyclerView.setAdapter(duaThemeAdapter);
         themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -1213,8 +1213,8 @@ public class MainActivity extends AppCompatActivity {
                     ThemeSettings.getDuaThemePosition(getBaseContext())
             );
 
-            // A theme with imageUri hides the built-in image; only imageRes themes are drawn here.
-            if(currentBgTheme.imageUri != null){
+            // A theme with colorCode hides the built-in image; only imageRes themes are drawn here.
+            if(currentBgTheme.colorCode != null){
                 backgroundImage.setVisibility(View.GONE);
             }else{
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -1503,7 +1503,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe
     public void onDuaThemeChangedEvent(CounterThemeListUpdatedEvent event) {
         Log.d("TAG", "onDuaThemeChangedEvent: event Changed");
-        if(((DuaTheme) event.selected.theme).imageUri != null){
+        if(((DuaTheme) event.selected.theme).colorCode != null){
             backgroundImage.setVisibility(View.GONE);
         }else{
             backgroundImage.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class SettingActivity extends AppCompatActivity {
         themesAdapter = new ThemeListAdapter(this);
         themesAdapter.items = ThemeSettings.getBackgrounds();
         themesAdapter.notifyDataSetChanged();
-        themesAdapter.currentTheme = "setting";
+        themesAdapter.screen = "setting";
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecycler.setAdapter(themesAdapter);
 
