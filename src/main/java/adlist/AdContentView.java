@@ -52,7 +52,7 @@ public final class AdContentView {
   public AdItem ad;
   public RelativeLayout contentLayout;
   public TextView statusText;
-  public ImageButton backButton;
+  public ImageButton imageAdButton;
 
   /**
    * Accepts "items", "img" and "single_item"; any other value posts a LoadNativeAdEvent. statusText is
@@ -63,7 +63,7 @@ public final class AdContentView {
     statusText.setVisibility(View.VISIBLE);
 
     if (screen.equals("items")) {
-      backButton.setVisibility(View.GONE);
+      imageAdButton.setVisibility(View.GONE);
       contentLayout.setVisibility(View.GONE);
       DuaData.recyclerView.setVisibility(View.VISIBLE);
 
@@ -80,8 +80,8 @@ public final class AdContentView {
       DuaData.recyclerView.setAdapter(DuaData.adapter);
       DuaData.recyclerView.setLayoutManager(DuaData.pageSnapper);
     } else if (screen.equals("img")) {
-      // The "img" screen loads into backButton itself, since an ImageButton is an ImageView.
-      ImageView imageView = backButton;
+      // The "img" screen loads into imageAdButton itself, since an ImageButton is an ImageView.
+      ImageView imageView = imageAdButton;
       imageView.setVisibility(View.VISIBLE);
       DuaData.recyclerView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public final class AdContentView {
       String url = ad.imageUrl;
       Picasso.get().load(url).into(imageView);
     } else if (screen.equals("single_item")) {
-      backButton.setVisibility(View.GONE);
+      imageAdButton.setVisibility(View.GONE);
       DuaData.recyclerView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.VISIBLE);
 
@@ -103,18 +103,18 @@ public final class AdContentView {
       titleText.setText(item.title);
       sourceText.setText(item.source);
       actionText.setText(item.action);
-      Picasso.get().load(item.imageUrl).into(avatarImage);
+      Picasso.get().load(item.imageUrl).into(bgImage);
       try {
-        // A null avatarUrl hides bgImage instead of loading into it.
+        // A null avatarUrl hides avatarImage instead of loading into it.
         if (item.avatarUrl != null) {
-          Picasso.get().load(item.avatarUrl).into(bgImage);
+          Picasso.get().load(item.avatarUrl).into(avatarImage);
         } else {
-          bgImage.setVisibility(View.GONE);
+          avatarImage.setVisibility(View.GONE);
         }
         Log.d("single_item_ad", "Loading... " + item.avatarUrl);
       } catch (Exception e) {
         Log.d("single_item_ad", "Failed to Load...");
-        bgImage.setVisibility(View.GONE);
+        avatarImage.setVisibility(View.GONE);
       }
 
       // onClick Listener
@@ -156,7 +156,7 @@ public final class AdContentView {
       // thread. The task fires after 2000 ms.
       new Handler().postDelayed(new HomeDelayedAction(helper, 19), 2000L);
     } else {
-      backButton.setVisibility(View.GONE);
+      imageAdButton.setVisibility(View.GONE);
       DuaData.recyclerView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.GONE);
 
@@ -166,12 +166,12 @@ public final class AdContentView {
     }
   }
 
-  public ImageView avatarImage;
+  public ImageView bgImage;
   public LinearLayout bottomLayout;
   public MaterialCardView avatarCard;
   public MaterialCardView imageCard;
   public LinearLayout ratingLayout;
-  public ImageView bgImage;
+  public ImageView avatarImage;
   public TextView actionText;
   public TextView titleText;
   public TextView sourceText;

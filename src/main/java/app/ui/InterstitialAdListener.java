@@ -34,10 +34,10 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        // splashVisibleFlag counts failures here. The retry comes after 2^min(6, n) seconds, e.g.
+        // interstitialLoadFailures counts failures here. The retry comes after 2^min(6, n) seconds, e.g.
         // 2 s after the first failure and 64 s from the sixth on.
-        HomeActivity.splashVisibleFlag++;
-        long delayMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.splashVisibleFlag)));
+        HomeActivity.interstitialLoadFailures++;
+        long delayMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.interstitialLoadFailures)));
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedAdAction(1), delayMillis);
     }
 
@@ -47,9 +47,9 @@ public final class InterstitialAdListener implements MaxAdListener {
             PlaybackStateEvent event = new PlaybackStateEvent();
             event.playbackState = Boolean.FALSE;
             EventBus.getDefault().post(event);
-            // adsRemovedFlag marks that this listener paused playback, so onAdHidden resumes only
+            // pausedForInterstitial marks that this listener paused playback, so onAdHidden resumes only
             // in that case.
-            HomeActivity.adsRemovedFlag = Boolean.TRUE;
+            HomeActivity.pausedForInterstitial = Boolean.TRUE;
         }
     }
 
@@ -62,12 +62,12 @@ public final class InterstitialAdListener implements MaxAdListener {
         // Time the last interstitial was dismissed, in epoch milliseconds.
         editor.putLong("firstAdShownTimeMillis", System.currentTimeMillis());
         editor.apply();
-        if (HomeActivity.adsRemovedFlag) {
+        if (HomeActivity.pausedForInterstitial) {
             if (DuaData.mediaPlayer != null && !DuaData.mediaPlayer.isPlaying()) {
                 PlaybackStateEvent event = new PlaybackStateEvent();
                 event.playbackState = Boolean.TRUE;
                 EventBus.getDefault().post(event);
-                HomeActivity.adsRemovedFlag = Boolean.FALSE;
+                HomeActivity.pausedForInterstitial = Boolean.FALSE;
             }
         }
         // DuaData.activity is set by the click that showed the ad and marks a pending navigation.

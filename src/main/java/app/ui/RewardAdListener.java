@@ -50,13 +50,13 @@ public final class RewardAdListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdDisplayed(MaxAd ad) {
-        // Pauses only if playback was running. premiumFlag records this, so onAdHidden resumes
+        // Pauses only if playback was running. pausedForRewardedAd records this, so onAdHidden resumes
         // only what this listener paused.
         if (DuaData.mediaPlayer != null && DuaData.mediaPlayer.isPlaying()) {
             PlaybackStateEvent event = new PlaybackStateEvent();
             event.playbackState = Boolean.FALSE;
             EventBus.getDefault().post(event);
-            HomeActivity.premiumFlag = Boolean.TRUE;
+            HomeActivity.pausedForRewardedAd = Boolean.TRUE;
         }
     }
 
@@ -64,12 +64,12 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public final void onAdHidden(MaxAd ad) {
         // Resumes only when onAdDisplayed paused playback, then clears the flag so a later ad does
         // not resume it again.
-        if (HomeActivity.premiumFlag){
+        if (HomeActivity.pausedForRewardedAd){
             if (DuaData.mediaPlayer != null && !DuaData.mediaPlayer.isPlaying()) {
                 PlaybackStateEvent event = new PlaybackStateEvent();
                 event.playbackState = Boolean.TRUE;
                 EventBus.getDefault().post(event);
-                HomeActivity.premiumFlag = Boolean.FALSE;
+                HomeActivity.pausedForRewardedAd = Boolean.FALSE;
             }
         }
         // A shown ad is used up, so a new one is loaded for the next request.
@@ -78,11 +78,11 @@ public final class RewardAdListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        // splashCounter counts failed loads and is not reset in this class. The delay is 2^min(6,
+        // rewardedLoadFailures counts failed loads and is not reset in this class. The delay is 2^min(6,
         // count) seconds, e.g. 2 s after the first failure, 8 s after the third and 64 s from the
         // sixth on.
-        HomeActivity.splashCounter++;
-        long delayMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.splashCounter)));
+        HomeActivity.rewardedLoadFailures++;
+        long delayMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.rewardedLoadFailures)));
         // retries loading after an exponential back-off
         new Handler(Looper.getMainLooper()).postDelayed(new HomeDelayedAction(this, 15), delayMillis);
     }

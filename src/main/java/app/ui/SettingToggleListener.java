@@ -7,8 +7,8 @@ import org.greenrobot.eventbus.EventBus;
 import tk.evlano.duarizq.SettingActivity;
 
 /**
- * Handles the three toggles on the settings screen: 0 is the theme, 1 is the font family, and any
- * other value is startSurveyListener.
+ * Handles the three toggles on the settings screen: 0 is the theme, 1 is the English translation,
+ * and any other value is the English transliteration.
  */
 public final class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -37,8 +37,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 Log.d("TAG", "onCheckedChanged: ".concat(String.valueOf(isChecked)));
-                activity.fontFamilyListener.value = isChecked;
-                EventBus.getDefault().post(activity.fontFamilyListener);
+                activity.showEngTranslationEvent.value = isChecked;
+                EventBus.getDefault().post(activity.showEngTranslationEvent);
                 SettingActivity.setViewVisible(activity.engTranslationPreview, isChecked);
                 break;
             }
@@ -46,8 +46,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Log.d("TAG", "onCheckedChanged BNN 2nd: ".concat(String.valueOf(isChecked)));
                 // Sets the enabled flag from the new switch state before the listener object is
                 // passed on.
-                activity.startSurveyListener.value = isChecked;
-                EventBus.getDefault().post(activity.startSurveyListener);
+                activity.showEngTransliterationEvent.value = isChecked;
+                EventBus.getDefault().post(activity.showEngTransliterationEvent);
                 SettingActivity.setViewVisible(activity.engTransliterationPreview, isChecked);
             }
         }

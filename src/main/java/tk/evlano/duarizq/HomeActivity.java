@@ -77,10 +77,10 @@ public class HomeActivity extends AppCompatActivity {
     public ImageButton removeAdButton;
 
     public static Integer splashDurationMs = 7250;
-    public static int splashVisibleFlag = 0;
-    public static int splashCounter = 0;
+    public static int interstitialLoadFailures = 0;
+    public static int rewardedLoadFailures = 0;
 
-    public static Boolean premiumFlag = false;
+    public static Boolean pausedForRewardedAd = false;
     public static Boolean defaultFlag = true;
 
     public Dialog removeAdDialog;
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity {
     public RelativeLayout donateLayout;
 
     public static SharedPreferences sharedPrefs;
-    public static Boolean adsRemovedFlag = false;
+    public static Boolean pausedForInterstitial = false;
 
     public Button testCrashButton;
 
@@ -227,10 +227,10 @@ public class HomeActivity extends AppCompatActivity {
         // Single Native Ad
         AdContentView adContent = new AdContentView();
 
-        adContent.backButton = imgAdButton;
+        adContent.imageAdButton = imgAdButton;
         adContent.contentLayout = singleItemAdLayout;
-        adContent.avatarImage = largeBgImage;
-        adContent.bgImage = avatarImage;
+        adContent.bgImage = largeBgImage;
+        adContent.avatarImage = avatarImage;
         adContent.titleText = titleText;
         adContent.sourceText = sourceText;
         adContent.actionText = actionButtonText;

@@ -113,8 +113,8 @@ public class SettingActivity extends AppCompatActivity {
 
     public ArrayList fontFamilyItems;
 
-    public ShowEngTranslationEvent fontFamilyListener;
-    public ShowEngTransliterationEvent startSurveyListener;
+    public ShowEngTranslationEvent showEngTranslationEvent;
+    public ShowEngTransliterationEvent showEngTransliterationEvent;
 
     /** Methods for Setting Updates **/
 
@@ -238,8 +238,8 @@ public class SettingActivity extends AppCompatActivity {
         AppState.settingFreeTrialDialog = freeTrialDialog;
 
         // These event objects are created once and shared with the listeners that get them below.
-        fontFamilyListener = new ShowEngTranslationEvent();
-        startSurveyListener = new ShowEngTransliterationEvent();
+        showEngTranslationEvent = new ShowEngTranslationEvent();
+        showEngTransliterationEvent = new ShowEngTransliterationEvent();
         ShowUrduTranslationEvent urduTranslationListener = new ShowUrduTranslationEvent();
         ShowHindiTranslationEvent hindiTranslationListener = new ShowHindiTranslationEvent();
         ShowHindiTransliterationEvent hindiTransliterationListener = new ShowHindiTransliterationEvent();

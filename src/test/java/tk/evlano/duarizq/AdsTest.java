@@ -49,8 +49,8 @@ public class AdsTest {
         DuaData.instance = null;
         DuaData.mediaPlayer = null;
         HomeActivity.splashDurationMs = 7250;
-        HomeActivity.splashVisibleFlag = 0;
-        HomeActivity.splashCounter = 0;
+        HomeActivity.interstitialLoadFailures = 0;
+        HomeActivity.rewardedLoadFailures = 0;
         HomeActivity.interstitialAd = null;
         HomeActivity.rewardedAd = null;
         MaxInterstitialAd.failLoads = 0;
