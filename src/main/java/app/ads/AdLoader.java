@@ -184,7 +184,7 @@ public final class AdLoader implements Logger, ResponseListener, AdActionCallbac
         }
         catch (final IOException ex) {
             // Unparseable responses surface as ParseException rather than IOException.
-            throw new ParseException(-1, 2, ex);
+            throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, ex);
         }
         final org.json.simple.JSONObject jsonObject = (org.json.simple.JSONObject)json;
         final JSONArray value = (JSONArray)jsonObject.get((Object)"ads_list");

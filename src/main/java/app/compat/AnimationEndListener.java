@@ -22,12 +22,11 @@ public final class AnimationEndListener extends AppState {
         this.host = host;
     }
 
-    @Override // AppState
+    @Override
     public final void animationEnded() {
-        int currentPhase = this.phase;
         ActionBarImpl bar = this.host;
         // phase 0: the container has been hidden; any other phase only refreshes its layout
-        switch (currentPhase) {
+        switch (phase) {
             case 0:
                 // Translations are reset only when content animations ran, so the views do not
                 // stay offset after the hide animation.
@@ -38,8 +37,7 @@ public final class AnimationEndListener extends AppState {
                         bar.container.setTranslationY(0.0f);
                     }
                 }
-                // 8 is View.GONE.
-                bar.container.setVisibility(8);
+                bar.container.setVisibility(View.GONE);
                 bar.container.setTransitioning(false);
                 bar.currentAnimator = null;
                 // A mode whose destruction was put off during the transition is destroyed here and

@@ -449,7 +449,7 @@ public final class AyatAdapter extends RecyclerView.Adapter {
 
         // Registers on the first bind; the check keeps later binds from registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register((Object) this);
+            EventBus.getDefault().register(this);
         }
     }
 

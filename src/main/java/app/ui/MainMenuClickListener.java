@@ -36,17 +36,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                final Boolean muted;
                 // The click flips soundEnabled, and the icon follows the new value (false shows
                 // ic_volume_off).
                 if (DuaData.soundEnabled) {
                     mainActivity.soundIcon.setImageResource(R.drawable.ic_volume_off);
-                    muted = Boolean.FALSE;
-                    DuaData.soundEnabled = muted;
+                    DuaData.soundEnabled = Boolean.FALSE;
                 } else {
                     mainActivity.soundIcon.setImageResource(R.drawable.ic_volume);
-                    muted = Boolean.TRUE;
-                    DuaData.soundEnabled = muted;
+                    DuaData.soundEnabled = Boolean.TRUE;
                 }
                 break;
             case 1:

@@ -109,7 +109,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         // The listener receives this card's position.
         themeViewHolder.card.setOnClickListener(new ListRowClickListener(this, i, 2));
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register((Object) this);
+            EventBus.getDefault().register(this);
         }
     }
 

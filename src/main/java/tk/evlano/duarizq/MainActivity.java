@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 parsed = parser.parse(reader);
             } catch (IOException e) {
-                throw new ParseException(-1, 2, e);
+                throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
             JSONArray local = (JSONArray) parsed;
             local.size();
