@@ -1,7 +1,5 @@
 package adlist;
 
-import app.ui.HomeDelayedAction;
-import app.ui.AppState;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -15,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dua.DuaData;
+import app.ui.AppState;
+import app.ui.HomeDelayedAction;
 
 import events.AdActionEvent;
 import events.LoadNativeAdEvent;

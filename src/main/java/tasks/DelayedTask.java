@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.os.Handler;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import app.ui.AppState;
 
 import app.dua.PremiumStatus;
+import app.ui.AppState;
 import tk.evlano.duarizq.MainActivity;
 
 /**

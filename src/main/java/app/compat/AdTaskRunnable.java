@@ -1,12 +1,12 @@
 package app.compat;
 
-import app.ui.AppState;
 import adlist.AdActionSender;
 import adlist.AdvertisingIdTask;
 
 import android.os.Handler;
 
 import app.ads.AdLoader;
+import app.ui.AppState;
 
 /**
  * Kind 9 (on AdThreads.executor): stores the advertising id in AppState.advertisingId, then asks the house-ad server

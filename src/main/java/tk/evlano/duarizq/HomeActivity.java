@@ -1,6 +1,5 @@
 package tk.evlano.duarizq;
 
-import app.ui.AppState;
 import adlist.AdContentView;
 import adlist.AdThreads;
 import adlist.AdvertisingIdTask;
@@ -25,8 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.NativeAdLoadRunnable;
-import app.ui.HomeDelayedAction;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +31,10 @@ import app.compat.AdTaskRunnable;
 import app.dua.DuaData;
 import app.dua.ThemeSettings;
 import app.ui.AnimatorEndListener;
+import app.ui.AppState;
+import app.ui.HomeDelayedAction;
 import app.ui.HomeMenuClickListener;
+import app.ui.NativeAdLoadRunnable;
 import app.ui.ProgressUpdateListener;
 import app.ui.SdkInitListener;
 

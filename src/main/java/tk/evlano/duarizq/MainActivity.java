@@ -35,7 +35,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.DuaListScrollListener;
 
 import app.compat.ThemeAttrs;
 
@@ -47,7 +46,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.material.card.MaterialCardView;
-import app.ui.AppState;
 
 import org.json.simple.parser.ParseException;
 
@@ -85,9 +83,11 @@ import playback.PlaybackRunnable;
 import tasks.DelayedTask;
 import tasks.DragTouchListener;
 
+import app.ui.AppState;
 import app.ui.AyatAdapter;
 import app.ui.AyatItem;
 import app.ui.CenteringSmoothScroller;
+import app.ui.DuaListScrollListener;
 import app.ui.ThemeAdapter;
 import app.ui.MainDelayedAction;
 import app.ui.MainMenuClickListener;

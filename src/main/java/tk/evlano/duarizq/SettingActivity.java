@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dua.DuaData;
 import app.dua.ThemeSettings;
+import app.ui.AppState;
 import app.ui.FontSizeSeekListener;
 import app.ui.SettingActionClickListener;
 import app.ui.SettingSwitchListener;
@@ -45,8 +46,6 @@ import events.ShowHindiTranslationEvent;
 import events.ShowUrduTranslationEvent;
 import events.ThemeChangedEvent;
 import events.UrduHindiRomanEvent;
-
-import app.ui.AppState;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
-import app.ui.ListRowClickListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
+import app.ui.ListRowClickListener;
 import app.ui.RewardAdListener;
 
 @RunWith(RobolectricTestRunner.class)

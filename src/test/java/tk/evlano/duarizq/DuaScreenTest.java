@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dua.DuaData;
+import app.ui.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuaScreenTest extends DuaScreen {

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
-import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dua.PremiumStatus;
 import app.dua.ThemeSettings;
+import app.ui.AppState;
 import app.ui.RewardAdListener;
 
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
-import app.ui.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.ui.AppState;
 import app.ui.AyatViewHolder;
 import app.ui.RewardAdListener;
 
